@@ -1,0 +1,25 @@
+/*
+ * Holds the folder table name, its column names and the content URI for folder rows, which tours
+ * reference through their folder_id column.
+ */
+package ch.slf.whiteriskmobile.components.tour.persistence.db.contract;
+
+import android.net.Uri;
+
+public interface FolderContract {
+
+    String __TABLE_NAME = "folder";
+
+    // fields
+
+    String _ID = "_id";
+
+    String NAME = "name";
+    String FOLDER_TYPE = "folder_type";
+
+    String API_ID = "api_id";
+    String UPDATED_AT = "updated_at";
+    String STATE = "state";
+
+    Uri URI = Uri.parse("content://ch.slf.whiteriskmobile.tour.provider/folders");
+}

@@ -1,0 +1,14 @@
+/*
+ * Adapts a route-type callback into a no-argument action that always requests a main route.
+ */
+package ch.slf.whiteriskmobile.components.tour.ui.show
+
+import ch.evlalix.whiteriskmobileapiclient.model.NewRoute
+
+private class CreateMainRouteAction(
+    private val onCreateRouteClicked: (NewRoute.RouteTypeEnum) -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        onCreateRouteClicked(NewRoute.RouteTypeEnum.MAIN)
+    }
+}

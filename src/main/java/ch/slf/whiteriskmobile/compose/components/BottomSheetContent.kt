@@ -47,7 +47,7 @@ fun BottomSheetContent(
     // their own Start alignment.
     Column(
         modifier = Modifier
-            .padding(top = Spacing.s, bottom = Spacing.m)
+            .padding(top = Spacing.S, bottom = Spacing.M)
             .fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -57,10 +57,10 @@ fun BottomSheetContent(
         // reach the sheet edges. Its children are separated vertically by Spacing.m.
         Column(
             modifier = Modifier.padding(
-                horizontal = if (contentPaddingEnabled) Spacing.m else 0.dp,
+                horizontal = if (contentPaddingEnabled) Spacing.M else 0.dp,
                 vertical = 0.dp
             ),
-            verticalArrangement = Arrangement.spacedBy(Spacing.m),
+            verticalArrangement = Arrangement.spacedBy(Spacing.M),
             horizontalAlignment = Alignment.Start,
             content = { content() }
         )
@@ -73,7 +73,7 @@ private fun DraggableIndicator() {
     // ends with a 2dp radius.
     Surface(
         modifier = Modifier
-            .padding(bottom = Spacing.m)
+            .padding(bottom = Spacing.M)
             .size(width = 32.dp, height = 4.dp),
         shape = RoundedCornerShape(50),
         color = colorGrayDark
@@ -84,7 +84,7 @@ private fun DraggableIndicator() {
 @Composable
 private fun Header(title: String, subTitle: String?, onDeselectClicked: () -> Unit) {
     Column(
-        modifier = Modifier.padding(horizontal = Spacing.m),
+        modifier = Modifier.padding(horizontal = Spacing.M),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -114,6 +114,6 @@ private fun Header(title: String, subTitle: String?, onDeselectClicked: () -> Un
         }
         // Vertical padding puts Spacing.m above and below the divider, separating the header from
         // the content.
-        Divider(modifier = Modifier.padding(vertical = Spacing.m), startIndent = 0.dp)
+        Divider(modifier = Modifier.padding(vertical = Spacing.M), startIndent = 0.dp)
     }
 }

@@ -26,10 +26,10 @@ fun ConfirmDialog(
                 style = MaterialTheme.typography.h3,
             )
         },
-        yes = stringResource(R.string.yes) ,
-        no = stringResource(R.string.no),
-        onConfirmRequest = onConfirm,
-        onCancelRequest = onCancel,
+        confirmButtonText = stringResource(R.string.yes) ,
+        cancelButtonText = stringResource(R.string.no),
+        onConfirm = onConfirm,
+        onCancel = onCancel,
         content = { Text(text = question) }
     )
 }

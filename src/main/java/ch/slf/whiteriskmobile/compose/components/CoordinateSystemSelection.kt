@@ -27,9 +27,9 @@ fun CoordinateSystemSelection(
 ) {
 	RadioButtonGroup(
 		options = coordinateSystemOptions,
-		selected = selected,
+		selectedOption = selected,
 		modifier = modifier,
-		onSelectionChange = onCoordinateSystemChange,
+		onSelectOption = onCoordinateSystemChange,
 	)
 }
 

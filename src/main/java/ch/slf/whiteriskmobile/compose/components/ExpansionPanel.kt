@@ -70,7 +70,7 @@ fun ExpansionPanel(title: @Composable RowScope.() -> Unit,
 		elevation = elevation) {
 		Column(Modifier.fillMaxWidth()) {
 			val source = remember { MutableInteractionSource() }
-			val indication = rememberRipple()
+			@Suppress("DEPRECATION_ERROR") val indication = rememberRipple()
 			// The ripple and click cover the whole header row, padding included, since clickable
 			// comes before padding in the chain.
 			Row(Modifier

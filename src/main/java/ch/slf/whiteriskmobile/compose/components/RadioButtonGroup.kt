@@ -74,7 +74,7 @@ fun <T> RadioButtonGroup(
                             imageVector = option.icon,
                             contentDescription = null,
                             modifier = Modifier
-                                .padding(end = Spacing.m)
+                                .padding(end = Spacing.M)
                                 .size(24.dp),
                         )
                     }

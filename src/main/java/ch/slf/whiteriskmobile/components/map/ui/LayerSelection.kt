@@ -110,7 +110,7 @@ fun LayerSelection(
     infoDialogDisplayedFor?.let { category ->
         category.legendResourceId?.let { legendResource ->
             DefaultDialog(
-                onCloseClick = { infoDialogDisplayedFor = null }
+                onCancel = { infoDialogDisplayedFor = null }
             ) {
                 // Inflates the legend layout as a classic view and binds the legend resource and
                 // the shared view model into it, so URL requests from the legend reach the
@@ -170,7 +170,7 @@ private fun PlanRequiredDialog(
             )
         },
         confirmButtonText = "Ok",
-        onConfirmButtonClick = { onClose() }
+        onConfirm = { onClose() }
     ) {
         OutlinedButton(
             onClick = { context.startActivity(intent) }
@@ -200,7 +200,7 @@ fun LayerSelection(
 ) {
     BottomSheetContent(
         title = stringResource(R.string.map_map_title),
-        onCloseClick = onDeselectClick
+        onDeselectClicked = onDeselectClick
     ) {
         // Base map choices come first, in their own scrolling row; scrollableBaseMapContent adds
         // its buttons into the RowScope given here.
@@ -255,7 +255,7 @@ private fun LayerButtonSection(
             Text(
                 text = title,
                 style = MaterialTheme.typography.h3,
-                modifier = Modifier.padding(top = Spacing.m, bottom = Spacing.s)
+                modifier = Modifier.padding(top = Spacing.M, bottom = Spacing.S)
             )
             ScrollableButtonRow {
                 // Each button's lambdas capture that layer's category, so the callbacks receive a
@@ -284,7 +284,7 @@ private fun ScrollableButtonRow(
     // Items sit Spacing.m apart, and the remembered scroll state keeps the scroll position across
     // recompositions.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Spacing.m),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.M),
         modifier = Modifier.horizontalScroll(rememberScrollState())
     ) {
         content()

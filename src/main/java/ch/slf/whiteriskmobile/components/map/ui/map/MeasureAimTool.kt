@@ -164,7 +164,7 @@ fun MeasureAimTool(
 ) {
     BottomSheetContent(
         title = stringResource(R.string.map_toolbox_measure_aim),
-        onDeselectClick = onDeselectClick,
+        onDeselectClicked = onDeselectClick,
     ) {
         // Every section splits its width 3:2, so the left and right columns line up from the
         // distance row down to the picker.
@@ -239,8 +239,8 @@ fun MeasureAimTool(
                 }
             }
             CoordinateSystemSelection(
-                activeCoordinateSystem = activeCoordinateSystem,
-                onActiveCoordinateSystemChange = onActiveCoordinateSystemChange,
+                selected = activeCoordinateSystem,
+                onCoordinateSystemChange = onActiveCoordinateSystemChange,
                 modifier = Modifier.weight(2f)
             )
         }

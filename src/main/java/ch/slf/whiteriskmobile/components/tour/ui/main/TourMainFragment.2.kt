@@ -199,7 +199,7 @@ class TourMainFragment : MainActivityFragment() {
     private val measureToolToPoint = BehaviorSubject.create<Point>()
     private val onLongPressOnPoint = BehaviorSubject.create<Point>()
 
-    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    internal val compositeDisposable: CompositeDisposable = CompositeDisposable()
     /**
      * Fires whenever the details fragment reports a size change, so the sheet container's top
      * margin can be recomputed.

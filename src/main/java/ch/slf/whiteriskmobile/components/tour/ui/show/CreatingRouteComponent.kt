@@ -55,9 +55,9 @@ fun CreatingRouteComponent(
         val title = if (routeType == NewRoute.RouteTypeEnum.MAIN) R.string.tour_show_menu_route_create_main else R.string.tour_show_menu_route_create_alternative
 
         BottomSheetContent(
-            header = stringResource(id = title),
-            body = stringResource(id = R.string.tour_edit_route_description),
-            onClick = doneClicked
+            title = stringResource(id = title),
+            subTitle = stringResource(id = R.string.tour_edit_route_description),
+            onDeselectClicked = doneClicked
         ) {
         }
 

@@ -106,8 +106,8 @@ fun CruxDetailComponent(
     EvlaLixTheme {
         BottomSheetContent(
             title = stringResource(R.string.tour_show_checkpoint_actions_title),
-            text = stringResource(R.string.tour_edit_checkpoint_description),
-            onCloseClicked = onDeselectClicked,
+            subTitle = stringResource(R.string.tour_edit_checkpoint_description),
+            onDeselectClicked = onDeselectClicked,
         ) {
             // Gets the two dialog flags, so actions in the sheet can open the note and delete
             // dialogs drawn below.
@@ -119,10 +119,10 @@ fun CruxDetailComponent(
         if (showEditNoteDialog.value) {
             DefaultDialog(
                 title = editNoteTitle,
-                confirmText = stringResource(R.string.tour_participant_mange_menu_save),
-                dismissText = stringResource(R.string.cancel),
-                onConfirmRequest = confirmNoteSave(crux, onCruxChanged, note, showEditNoteDialog),
-                onDismissRequest = { showEditNoteDialog.value = false },
+                confirmButtonText = stringResource(R.string.tour_participant_mange_menu_save),
+                cancelButtonText = stringResource(R.string.cancel),
+                onConfirm = confirmNoteSave(crux, onCruxChanged, note, showEditNoteDialog),
+                onCancel = { showEditNoteDialog.value = false },
             ) {
                 noteField(note)
             }
@@ -133,9 +133,9 @@ fun CruxDetailComponent(
         if (showDeleteConfirmDialog.value) {
             ConfirmDialog(
                 title = stringResource(R.string.tour_show_checkpoint_actions_delete),
-                text = stringResource(R.string.tour_show_checkpoint_delete_delete_message),
-                onConfirmRequest = confirmDelete(onCruxDeleted, crux),
-                onDismissRequest = { showDeleteConfirmDialog.value = false },
+                question = stringResource(R.string.tour_show_checkpoint_delete_delete_message),
+                onConfirm = confirmDelete(onCruxDeleted, crux),
+                onCancel = { showDeleteConfirmDialog.value = false },
             )
         }
     }

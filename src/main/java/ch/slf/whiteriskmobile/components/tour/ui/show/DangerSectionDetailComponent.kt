@@ -64,7 +64,7 @@ fun DangerSectionDetailComponent(state: SelectedTourViewModel.DangerSectionSelec
 
 
 /**
- * Stateless overload: the caller decides what closing means, and onOpen is null, so the sheet gets
+ * Stateless overload: the caller decides what closing means, and the sheet gets
  * no open action.
  */
 @Composable
@@ -72,8 +72,7 @@ fun DangerSectionDetailComponent(dangerSection: DangerSection, closeClicked: () 
     EvlaLixTheme {
         BottomSheetContent(
             title = stringResource(id = R.string.danger_section),
-            onClose = closeClicked,
-            onOpen = null
+            onDeselectClicked = closeClicked
         ) {
                 // The four blocks are emitted into the sheet's content slot in this order; none of
                 // them wraps itself in a container, so their placement is up to

@@ -91,8 +91,8 @@ fun EditingRouteComponent(route: Route, onDoneClick: () -> Unit, onColorChange: 
     EvlaLixTheme {
         BottomSheetContent(
             title = stringResource(R.string.tour_show_route_edit),
-            description = stringResource(R.string.tour_edit_route_description),
-            onDoneClick = onDoneClick
+            subTitle = stringResource(R.string.tour_edit_route_description),
+            onDeselectClicked = onDoneClick
         ) {
 
             // The highlighted button is the option parsed from the route's stored string, such as
@@ -134,20 +134,20 @@ fun EditingRouteComponent(route: Route, onDoneClick: () -> Unit, onColorChange: 
                 shape = RoundedCornerShape(8.dp),
             ) {
                 Column(
-                    modifier = Modifier.padding(Spacing.m)
+                    modifier = Modifier.padding(Spacing.M)
                 ) {
                     Text(
                         text = stringResource(R.string.tour_show_route_delete_delete_title),
                         style = MaterialTheme.typography.h3
                     )
-                    Divider(modifier = Modifier.padding(vertical = Spacing.m))
+                    Divider(modifier = Modifier.padding(vertical = Spacing.M))
                     Text(
                         text = stringResource(R.string.tour_show_route_delete_delete_message)
                     )
-                    Divider(modifier = Modifier.padding(vertical = Spacing.m))
+                    Divider(modifier = Modifier.padding(vertical = Spacing.M))
                     Row(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(Spacing.s, Alignment.End)
+                        horizontalArrangement = Arrangement.spacedBy(Spacing.S, Alignment.End)
                     ) {
                         OutlinedButton(
                             onClick = {

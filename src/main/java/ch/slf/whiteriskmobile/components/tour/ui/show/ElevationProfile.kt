@@ -217,8 +217,7 @@ fun ElevationProfile(
                             modifier = Modifier
                                 .height(chartPaddingBottom)
                                 .fillMaxWidth(),
-                            color = lightShade(
-                                MaterialTheme.colors.secondary,
+                            color = MaterialTheme.colors.secondary.lightShade(
                                 0.2f
                             )
                         ) {
@@ -266,8 +265,7 @@ fun ElevationProfile(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(
-                            lightShade(
-                                MaterialTheme.colors.secondary,
+                            MaterialTheme.colors.secondary.lightShade(
                                 0.2f
                             )
                         )
@@ -305,7 +303,7 @@ private fun BoxScope.OutdatedOverlay() {
     Box(
         modifier = Modifier
             .matchParentSize()
-            .background(changeAlpha(Color.White, 0.5f))
+            .background(Color.White.changeAlpha(0.5f))
     ) {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center)
@@ -368,7 +366,7 @@ private fun ElevationProfileCanvas(profile: RouteProfile, modifier: Modifier = M
     val distance = remember(profile) { profile.totalDistance() }
 
     val color = MaterialTheme.colors.secondary
-    val fillColor = lightShade(color, 0.2f)
+    val fillColor = color.lightShade(0.2f)
 
     // Space in pixels kept free above the highest point of the profile
     val marginTop = 10f
@@ -447,7 +445,7 @@ private fun ProfileCursor(height: Dp, width: Dp, modifier: Modifier = Modifier) 
     // of the circle.
     val finalWidth = width / 2
     val color = MaterialTheme.colors.primary
-    val fillColor = changeAlpha(color, 0.25f)
+    val fillColor = color.changeAlpha(0.25f)
     val colorBoundary = Color.White
     val lineWidth = 4f
 
@@ -529,8 +527,7 @@ private fun LocationIndicator(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .size(radius.dp)
                 .align(Alignment.Center),
-            color = changeAlpha(
-                MaterialTheme.colors.secondary,
+            color = MaterialTheme.colors.secondary.changeAlpha(
                 0.5f
             ),
             shape = CircleShape
@@ -557,7 +554,7 @@ internal fun RouteProfile.totalDistance(): Double =
     representation.features.last().properties.distance.toDouble()
 
 // Walks along the profile as long as the points get closer to the given distance
-private fun RouteProfile.closestPoint(distance: Double): ProfileFeatureCollectionFeatures {
+internal fun RouteProfile.closestPoint(distance: Double): ProfileFeatureCollectionFeatures {
     var minIndex = 0
     var minDistance = Double.MAX_VALUE
     representation.features.forEachIndexed { index, feature ->

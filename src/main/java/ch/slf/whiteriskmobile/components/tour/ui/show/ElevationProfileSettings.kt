@@ -74,9 +74,9 @@ fun ElevationProfileSettings(tour: Tour, onSettingsChange: (tourMode: TourModeEn
           tour.tourMode.icon()
         )
       },
-      detail = label(tour.tourMode),
+      closedSubtitle = label(tour.tourMode),
       expanded = expandedPanel == ExpandedPanel.Mode,
-      onChangeExpanded = { expandedPanel = if (it) ExpandedPanel.Mode else ExpandedPanel.None }
+      expandChange = { expandedPanel = if (it) ExpandedPanel.Mode else ExpandedPanel.None }
     ) {
       RadioButtonGroup(
         TourModeEnum.values().map { RadioOption(label(it), it, it.icon()) },
@@ -89,9 +89,9 @@ fun ElevationProfileSettings(tour: Tour, onSettingsChange: (tourMode: TourModeEn
     }
     ExpansionPanel(
       title = { Text(stringResource(R.string.tour_show_route_actions_level_label)) },
-      detail = fitnessLevelLabel(temporarySpeedFactor.toDouble()),
+      closedSubtitle = fitnessLevelLabel(temporarySpeedFactor.toDouble()),
       expanded = expandedPanel == ExpandedPanel.Speed,
-      onChangeExpanded = { expandedPanel = if (it) ExpandedPanel.Speed else ExpandedPanel.None }
+      expandChange = { expandedPanel = if (it) ExpandedPanel.Speed else ExpandedPanel.None }
     ) {
       // onSettingsChange fires once the drag ends, using the local value, not on each
       // onValueChange.
@@ -115,9 +115,9 @@ fun ElevationProfileSettings(tour: Tour, onSettingsChange: (tourMode: TourModeEn
           directionIcon(tour.isUpDownEqual)
         )
       },
-      detail = directionLabel(tour.isUpDownEqual),
+      closedSubtitle = directionLabel(tour.isUpDownEqual),
       expanded = expandedPanel == ExpandedPanel.Direction,
-      onChangeExpanded = { expandedPanel = if (it) ExpandedPanel.Direction else ExpandedPanel.None }
+      expandChange = { expandedPanel = if (it) ExpandedPanel.Direction else ExpandedPanel.None }
     ) {
       // Round trip (true) is listed before one way (false).
       RadioButtonGroup(

@@ -131,7 +131,6 @@ fun ParticipantsComponent(
     BottomSheetContent(
         title = stringResource(R.string.tour_participant_mange_toolbox_title),
         onDeselectClicked = onDeselectClicked,
-        scrollable = false,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(Spacing.S),
@@ -238,7 +237,7 @@ fun ParticipantListEntry(
     // background.
     Surface(
         Modifier.clickable(
-            indication = rememberRipple(),
+            indication = @Suppress("DEPRECATION_ERROR") rememberRipple(),
             interactionSource = remember { MutableInteractionSource() },
             onClick = { onEditClicked(participant) },
         ),
@@ -570,7 +569,7 @@ private fun PreviewParticipantDialogContent() {
  * and a skiing icon. The glyph is always white.
  */
 @Composable
-private fun ParticipantIcon(
+internal fun ParticipantIcon(
     isLeader: Boolean,
     size: Dp,
 ) {

@@ -18,7 +18,7 @@ fun PlacingCruxComponent(
         BottomSheetContent(
             title = stringResource(id = R.string.tour_show_menu_checkpoint_create),
             subTitle = stringResource(id = R.string.tour_edit_create_checkpoint_description),
-            onClickNext = doneClicked) {
+            onDeselectClicked = doneClicked) {
         }
     }
 }

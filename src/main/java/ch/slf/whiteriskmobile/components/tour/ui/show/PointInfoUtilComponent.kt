@@ -76,7 +76,7 @@ fun PointInfoUtilComponent(
 
     BottomSheetContent(
         title = stringResource(id = R.string.coordinates),
-        onClose = { updateUtility(utility.close()) },
+        onDeselectClicked = { updateUtility(utility.close()) },
     ) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
             Row(horizontalArrangement = Arrangement.spacedBy(Spacing.L), verticalAlignment = Alignment.Top) {
@@ -134,7 +134,7 @@ fun PointInfoUtilComponent(
         Divider()
         // Changing the selection writes the remembered state, which triggers the reformatting at
         // the coordinates line above.
-        CoordinateSystemSelection(coordinateSystem = coordinateSystem, onSelectCoordinateSystem = { coordinateSystem = it })
+        CoordinateSystemSelection(selected = coordinateSystem, onCoordinateSystemChange = { coordinateSystem = it })
     }
 }
 

@@ -32,8 +32,8 @@ fun ShareTourDialog(tour: Tour, onClose: () -> Unit) {
             Text(stringResource(R.string.tour_common_share))
         },
         stringResource(R.string.wr_done),
-        positiveButton = onClose,
-        onDismissRequest = onClose,
+        onConfirm = onClose,
+        onCancel = onClose,
     ) {
         val context = LocalContext.current
         val name = tour.name

@@ -169,8 +169,8 @@ fun TourSelectedComponent(
 
     BottomSheetContent(
         title = tour.name,
-        subtitle = tour.summary(),
-        close = deselectTour,
+        subTitle = tour.summary(),
+        onDeselectClicked = deselectTour,
     ) {
         // Elevation profile, loading indicator or button to draw the main route
         val mainRoute = routes.firstOrNull { it.routeType == NewRoute.RouteTypeEnum.MAIN }
@@ -338,14 +338,14 @@ fun TourSelectedComponent(
                     style = MaterialTheme.typography.h2,
                 )
             },
-            confirmText = stringResource(R.string.tour_participant_mange_menu_save),
-            dismissText = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.tour_participant_mange_menu_save),
+            cancelButtonText = stringResource(R.string.cancel),
             onConfirm = {
                 tour.note = note.value
                 onUpdateTour(tour)
                 showEditNoteDialog.value = false
             },
-            onDismiss = { showEditNoteDialog.value = false },
+            onCancel = { showEditNoteDialog.value = false },
         ) {
             OutlinedTextField(
                 value = note.value ?: "",
@@ -361,9 +361,9 @@ fun TourSelectedComponent(
     if (showDeleteConfirmDialog.value) {
         ConfirmDialog(
             title = stringResource(R.string.tour_show_menu_delete),
-            message = stringResource(R.string.tour_list_tour_delete_message, tour.name),
-            confirmAction = onDeleteClicked,
-            cancelAction = { showDeleteConfirmDialog.value = false },
+            question = stringResource(R.string.tour_list_tour_delete_message, tour.name),
+            onConfirm = onDeleteClicked,
+            onCancel = { showDeleteConfirmDialog.value = false },
         )
     }
 
@@ -377,10 +377,10 @@ fun TourSelectedComponent(
                     style = MaterialTheme.typography.h2,
                 )
             },
-            confirmText = stringResource(R.string.tour_participant_mange_menu_save),
-            dismissText = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.tour_participant_mange_menu_save),
+            cancelButtonText = stringResource(R.string.cancel),
             onConfirm = { onRename(tourName.value); showRenameDialog.value = false },
-            onDismiss = { showRenameDialog.value = false },
+            onCancel = { showRenameDialog.value = false },
         ) {
             OutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),

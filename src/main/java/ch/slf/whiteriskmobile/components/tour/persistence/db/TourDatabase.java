@@ -8,8 +8,10 @@ package ch.slf.whiteriskmobile.components.tour.persistence.db;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -22,7 +24,19 @@ import ch.slf.whiteriskmobile.components.tour.persistence.db.dao.SyncResultDao;
 import ch.slf.whiteriskmobile.components.tour.persistence.db.dao.TourDao;
 import ch.slf.whiteriskmobile.components.tour.persistence.db.dao.TrackDao;
 import ch.slf.whiteriskmobile.components.tour.persistence.db.dao.TrackPointDao;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Crux;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.DangerSection;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Folder;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Participant;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Route;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.SyncResult;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Tour;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Track;
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.TrackPoint;
 
+@Database(entities = {Tour.class, Participant.class, Route.class, Crux.class, DangerSection.class, Folder.class,
+        SyncResult.class, Track.class, TrackPoint.class}, version = 5)
+@TypeConverters(Converters.class)
 public abstract class TourDatabase extends RoomDatabase {
 
     /**

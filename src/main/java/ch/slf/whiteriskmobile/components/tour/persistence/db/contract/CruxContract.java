@@ -12,10 +12,14 @@ public interface CruxContract {
     String API_ID = "api_id";
     String UPDATED_AT = "updated_at";
     String STATE = "state";
+    String DELETED = "deleted";
+    String DIRTY = "dirty";
 
     // crux fields
 
     String _ID = "_id";
+    String __ID = _ID;
+    String ID = _ID;
     /**
      * Refers to a tour, so each crux belongs to one tour, as with routes and participants.
      */

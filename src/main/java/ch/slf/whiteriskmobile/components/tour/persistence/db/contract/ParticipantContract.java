@@ -12,6 +12,8 @@ public interface ParticipantContract {
     // fields
 
     String _ID = "_id";
+    String __ID = _ID;
+    String ID = _ID;
     String TOUR_ID = "tour_id";
     String NAME = "name";
     String PHONE = "phone";
@@ -26,6 +28,8 @@ public interface ParticipantContract {
     String API_ID = "api_id";
     String UPDATED_AT = "updated_at";
     String STATE = "state";
+    String DELETED = "deleted";
+    String DIRTY = "dirty";
 
     Uri URI = Uri.parse("content://ch.slf.whiteriskmobile.tour.provider/participants");
 }

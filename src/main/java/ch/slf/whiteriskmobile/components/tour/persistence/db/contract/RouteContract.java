@@ -13,10 +13,12 @@ public interface RouteContract {
     String API_ID = "api_id";
     String UPDATED_AT = "updated_at";
     String STATE = "state";
+    String DELETED = "deleted";
 
     // route fields
 
     String _ID = "_id";
+    String ID = _ID;
     String TOUR_ID = "tour_id";
 
     String ROUTE_COLOR = "route_color";

@@ -13,14 +13,13 @@ public interface TourContract {
     String API_ID = "api_id";
     String UPDATED_AT = "updated_at";
     String STATE = "state";
-    /**
-     * DIRTY exists only here, beside the sync columns the other contracts share.
-     */
     String DIRTY = "dirty";
+    String DELETED = "deleted";
 
     // tour fields
 
     String _ID = "_id";
+    String __ID = _ID;
     String NAME = "name";
     String FOLDER_ID = "folder_id";
     String TOUR_DATE = "tour_date";

@@ -13,6 +13,7 @@ import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Tour
 import ch.slf.whiteriskmobile.components.tour.service.sync.SyncAdapter
+import ch.evlalix.whiteriskmobileapiclient.model.NewTour
 
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -25,7 +26,7 @@ object AsyncTourService {
         val now = System.currentTimeMillis()
         // Id 0 is passed in. The Long emitted by createSingle is the id used to read the stored
         // row back, and one `now` value fills three arguments.
-        val tour = Tour(0, null, null, EntityState.NEW, name, null, null, null, null, null, false, 0.0, null, null, null, null, null, null, now, now, now, null)
+        val tour = Tour(0, null, null, EntityState.NEW, name, null, null, NewTour.TourModeEnum.ST, null, null, false, 0.0, null, null, null, null, null, null, now, now, now, null)
         return db.tourDao.createSingle(tour)
                 .flatMapMaybe { db.tourDao.readByIdMaybe(it) }
                 .subscribeOn(Schedulers.io())
@@ -37,7 +38,7 @@ object AsyncTourService {
     }
 
     fun updateTourDangerSectionEnabled(context: Context, tour: Tour, enabled: Boolean): Maybe<Tour> {
-        tour.isDangerSectionDetectionEnabled = enabled
+        tour.dangerSectionDetectionEnabled = enabled
         return updateTour(context, tour)
     }
 

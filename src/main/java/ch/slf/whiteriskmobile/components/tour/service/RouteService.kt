@@ -124,13 +124,13 @@ object RouteService {
     ) = Route(
         id = 0,
         apiId = null,
-        createdAt = timestamp,
+        updatedAt = timestamp,
         state = EntityState.NEW,
         routeType = if (isMain) NewRoute.RouteTypeEnum.MAIN else NewRoute.RouteTypeEnum.ALTERNATIVE,
-        profile = null,
+        routeColor = null,
         routePath = routePath,
-        profileSupplier = null,
-        profileProducer = null,
+        isCompletelyInCh = null,
+        profile = null,
         tourId
     )
 }

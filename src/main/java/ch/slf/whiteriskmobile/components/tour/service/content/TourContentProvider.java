@@ -70,8 +70,8 @@ public class TourContentProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "participants/#", CODE_PARTICIPANT_ID);
         URI_MATCHER.addURI(AUTHORITY, "folders", CODE_FOLDER);
         URI_MATCHER.addURI(AUTHORITY, "folders/#", CODE_FOLDER_ID);
-        URI_MATCHER.addURI(AUTHORITY, "checkpoints", CODE_CHECKPOINT);
-        URI_MATCHER.addURI(AUTHORITY, "checkpoints/#", CODE_CHECKPOINT_ID);
+        URI_MATCHER.addURI(AUTHORITY, "cruxes", CODE_CHECKPOINT);
+        URI_MATCHER.addURI(AUTHORITY, "cruxes/#", CODE_CHECKPOINT_ID);
         URI_MATCHER.addURI(AUTHORITY, "routes", CODE_ROUTE);
         URI_MATCHER.addURI(AUTHORITY, "routes/#", CODE_ROUTE_ID);
         URI_MATCHER.addURI(AUTHORITY, "syncResults", CODE_SYNC_RESULT);

@@ -46,7 +46,7 @@ class CruxSyncer(context: Context) {
             // A crux without an apiId never reached the backend, so only the local row is removed.
             crux.apiId?.let {
                 try {
-                    cruxEndpoint.delete(tour.apiId!!, crux.apiId!!)
+                    cruxEndpoint.delete(tour?.apiId!!, crux.apiId!!)
                 } catch (e: NotSuccessfulException) {
                     if (e.code != 404) {
                         //if not exists in backend, it is fine

@@ -32,7 +32,7 @@ class RouteSyncer(context: Context) {
     private val backend = EvlaLixBackend(context)
 
     private val routeDao = TourDatabase.getInstance(context).getRouteDao()
-    private val routeEndpoint: RouteEndpoint = backend.getRouteEndpoint()
+    private val routeEndpoint: RouteEndpoint = backend.routeEndpoint
 
     private val tourDao = TourDatabase.getInstance(context).getTourDao()
     private val tourEndpoint = backend.tourEndpoint
@@ -59,7 +59,7 @@ class RouteSyncer(context: Context) {
                     try {
                         // 404 response are ignored. This might be the case if route has already been
                         // deleted on the server side
-                        routeEndpoint.delete(tour.apiId!!, route.apiId!!)
+                        routeEndpoint.delete(tour?.apiId!!, route.apiId!!)
                     } catch (e: NotSuccessfulException) {
                         // Other failures are rethrown, skipping the permanent local deletion
                         // below.

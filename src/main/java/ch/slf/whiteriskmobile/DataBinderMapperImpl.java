@@ -20,6 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import ch.slf.whiteriskmobile.databinding.ActivityUpdateLayersBindingImpl;
 import ch.slf.whiteriskmobile.databinding.CustomLayerButtonBindingImpl;
 import ch.slf.whiteriskmobile.databinding.LayerListItemBindingImpl;
+import ch.slf.whiteriskmobile.databinding.LegendToolBindingImpl;
 import ch.slf.whiteriskmobile.databinding.MapFragmentBindingImpl;
 import ch.slf.whiteriskmobile.databinding.MapLegendAthBindingImpl;
 import ch.slf.whiteriskmobile.databinding.MapLegendCatBindingImpl;
@@ -105,11 +106,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TOURONBOARDINGPAGEFRAGMENT = 26;
 
+  private static final int LAYOUT_LEGENDTOOL = 27;
+
   /**
    * Keyed by layout resource id, with a LAYOUT_ constant as the value; 26 is only the initial size
    * and matches the number of entries put below.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.legend_tool, LAYOUT_LEGENDTOOL);
+  }
 
   static {
     // Every layout needs an entry here, a tag entry in InnerLayoutIdLookup and a case in
@@ -323,6 +330,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tour_onboarding_page_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_LEGENDTOOL: {
+          if("layout/legend_tool_0".equals(tag)) {
+            return new LegendToolBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for legend_tool is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is unknown; every known id either returns a binding or
@@ -375,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps a BR id to its variable name through InnerBrLookup. For example, 4 gives
-   * "updateLayersViewModel", and any id outside 0 to 6 gives null from SparseArray.get.
+   * "updateLayersViewModel", and any id outside 0 to 7 gives null from SparseArray.get.
    */
   @Override
   public String convertBrIdToString(int localId) {
@@ -397,15 +410,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Keys here must stay in step with the BR constants (_all = 0 up to visible = 6). If a BR field
-   * is added or renumbered without a matching change here, convertBrIdToString returns the wrong
-   * name or null.
+   * Keys here must stay in step with the BR constants (_all = 0 up to legendResourceId = 7). If a BR
+   * field is added or renumbered without a matching change here, convertBrIdToString returns the
+   * wrong name or null.
    */
   private static class InnerBrLookup {
     /**
-     * The capacity of 7 matches the seven BR ids put in the static block.
+     * The capacity of 8 matches the eight BR ids put in the static block.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(7);
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
 
     static {
       sKeys.put(0, "_all");
@@ -415,6 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(4, "updateLayersViewModel");
       sKeys.put(5, "viewModel");
       sKeys.put(6, "visible");
+      sKeys.put(7, "legendResourceId");
     }
   }
 
@@ -425,6 +439,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+
+    static {
+      sKeys.put("layout/legend_tool_0", R.layout.legend_tool);
+    }
 
     static {
       // Round trip for one layout: the tag "layout/activity_update_layers_0" gives the

@@ -1,10 +1,11 @@
 /*
  * Single source of the device position for the app's screens, over the platform LocationManager.
  * Listeners subscribe with their activity and get the last known position at once, then every new
- * fix. Updates from all enabled providers run only while someone is subscribed and fine location
- * is granted; a grant reported through onFineLocationPermissionResult starts them for the
- * listeners already waiting. getLocation wraps the same updates in a LiveData that listens while
- * it is observed. The permission answers are also published as fineLocationPermissionGranted.
+ * fix. Updates from the enabled providers (but the passive one) run only while someone is
+ * subscribed and fine location is granted; a grant reported through onFineLocationPermissionResult
+ * starts them for the listeners already waiting. getLocation wraps the same updates in a LiveData
+ * that listens while it is observed. The permission answers are also published as
+ * fineLocationPermissionGranted.
  */
 package ch.slf.whiteriskmobile.core.location
 
@@ -72,7 +73,8 @@ object LocationService {
         val context = context ?: return
         if (updating || !isFineLocationPermissionGranted(context)) return
         val manager = locationManager(context)
-        val providers = manager.getProviders(true)
+        // The passive provider would repeat the fixes of the others.
+        val providers = manager.getProviders(true) - LocationManager.PASSIVE_PROVIDER
         providers.forEach { manager.requestLocationUpdates(it, MIN_TIME_MS, 0f, platformListener, Looper.getMainLooper()) }
         updating = true
         providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }?.let { deliver(it) }

@@ -10,6 +10,6 @@ import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import ch.slf.whiteriskmobile.R
 
-val Activity.snowProductSearchView: SearchView get() = findViewById(R.id.snowProductSearchView)
+val Activity.snowProductSearchView: SearchView get() = findViewById<SearchView>(R.id.snowProductSearchView)!!
 
-val Activity.snowProductsEditRecyclerView: RecyclerView get() = findViewById(R.id.snowProductsEditRecyclerView)
+val Activity.snowProductsEditRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.snowProductsEditRecyclerView)!!

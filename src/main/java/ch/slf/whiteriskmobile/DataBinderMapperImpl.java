@@ -114,32 +114,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Every layout needs an entry here, a tag entry in InnerLayoutIdLookup and a case in
     // getDataBinder; if this entry is missing, getDataBinder returns null for that layout.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.activity_update_layers, LAYOUT_ACTIVITYUPDATELAYERS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.custom_layer_button, LAYOUT_CUSTOMLAYERBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.layer_list_item, LAYOUT_LAYERLISTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_fragment, LAYOUT_MAPFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_ath, LAYOUT_MAPLEGENDATH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_cat, LAYOUT_MAPLEGENDCAT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_extreme_terrain, LAYOUT_MAPLEGENDEXTREMETERRAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_hiking_trails, LAYOUT_MAPLEGENDHIKINGTRAILS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_public_transport, LAYOUT_MAPLEGENDPUBLICTRANSPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_ski_slopes, LAYOUT_MAPLEGENDSKISLOPES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_ski_snowshoe, LAYOUT_MAPLEGENDSKISNOWSHOE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_slope_angle, LAYOUT_MAPLEGENDSLOPEANGLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_legend_wrz, LAYOUT_MAPLEGENDWRZ);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_offline_management_activity, LAYOUT_MAPOFFLINEMANAGEMENTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_selection, LAYOUT_MAPSELECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.map_selection_list_item, LAYOUT_MAPSELECTIONLISTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_account_activity, LAYOUT_TOURACCOUNTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_container_fragment, LAYOUT_TOURCONTAINERFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_deeplink_share_activity, LAYOUT_TOURDEEPLINKSHAREACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_landing_fragment, LAYOUT_TOURLANDINGFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_list_activity, LAYOUT_TOURLISTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_list_folder_item, LAYOUT_TOURLISTFOLDERITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_list_tour_item, LAYOUT_TOURLISTTOURITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_login_activity, LAYOUT_TOURLOGINACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_onboarding_activity, LAYOUT_TOURONBOARDINGACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(androidx.cardview.R.layout.tour_onboarding_page_fragment, LAYOUT_TOURONBOARDINGPAGEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_update_layers, LAYOUT_ACTIVITYUPDATELAYERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_layer_button, LAYOUT_CUSTOMLAYERBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layer_list_item, LAYOUT_LAYERLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_fragment, LAYOUT_MAPFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_ath, LAYOUT_MAPLEGENDATH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_cat, LAYOUT_MAPLEGENDCAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_extreme_terrain, LAYOUT_MAPLEGENDEXTREMETERRAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_hiking_trails, LAYOUT_MAPLEGENDHIKINGTRAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_public_transport, LAYOUT_MAPLEGENDPUBLICTRANSPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_ski_slopes, LAYOUT_MAPLEGENDSKISLOPES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_ski_snowshoe, LAYOUT_MAPLEGENDSKISNOWSHOE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_slope_angle, LAYOUT_MAPLEGENDSLOPEANGLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_legend_wrz, LAYOUT_MAPLEGENDWRZ);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_offline_management_activity, LAYOUT_MAPOFFLINEMANAGEMENTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_selection, LAYOUT_MAPSELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_selection_list_item, LAYOUT_MAPSELECTIONLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_account_activity, LAYOUT_TOURACCOUNTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_container_fragment, LAYOUT_TOURCONTAINERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_deeplink_share_activity, LAYOUT_TOURDEEPLINKSHAREACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_landing_fragment, LAYOUT_TOURLANDINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_list_activity, LAYOUT_TOURLISTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_list_folder_item, LAYOUT_TOURLISTFOLDERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_list_tour_item, LAYOUT_TOURLISTTOURITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_login_activity, LAYOUT_TOURLOGINACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_onboarding_activity, LAYOUT_TOURONBOARDINGACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_onboarding_page_fragment, LAYOUT_TOURONBOARDINGPAGEFRAGMENT);
   }
 
   /**
@@ -430,34 +430,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Round trip for one layout: the tag "layout/activity_update_layers_0" gives the
       // activity_update_layers resource id. INTERNAL_LAYOUT_ID_LOOKUP turns that id into constant
       // 1, and case 1 of getDataBinder accepts the same tag string.
-      sKeys.put("layout/activity_update_layers_0", androidx.cardview.R.layout.activity_update_layers);
-      sKeys.put("layout/custom_layer_button_0", androidx.cardview.R.layout.custom_layer_button);
-      sKeys.put("layout/layer_list_item_0", androidx.cardview.R.layout.layer_list_item);
-      sKeys.put("layout/map_fragment_0", androidx.cardview.R.layout.map_fragment);
-      sKeys.put("layout/map_legend_ath_0", androidx.cardview.R.layout.map_legend_ath);
-      sKeys.put("layout/map_legend_cat_0", androidx.cardview.R.layout.map_legend_cat);
-      sKeys.put("layout/map_legend_extreme_terrain_0", androidx.cardview.R.layout.map_legend_extreme_terrain);
-      sKeys.put("layout/map_legend_hiking_trails_0", androidx.cardview.R.layout.map_legend_hiking_trails);
-      sKeys.put("layout/map_legend_public_transport_0", androidx.cardview.R.layout.map_legend_public_transport);
-      sKeys.put("layout/map_legend_ski_slopes_0", androidx.cardview.R.layout.map_legend_ski_slopes);
-      sKeys.put("layout/map_legend_ski_snowshoe_0", androidx.cardview.R.layout.map_legend_ski_snowshoe);
-      sKeys.put("layout/map_legend_slope_angle_0", androidx.cardview.R.layout.map_legend_slope_angle);
-      sKeys.put("layout/map_legend_wrz_0", androidx.cardview.R.layout.map_legend_wrz);
-      sKeys.put("layout/map_offline_management_activity_0", androidx.cardview.R.layout.map_offline_management_activity);
-      sKeys.put("layout/map_selection_0", androidx.cardview.R.layout.map_selection);
-      sKeys.put("layout/map_selection_list_item_0", androidx.cardview.R.layout.map_selection_list_item);
-      sKeys.put("layout/tour_account_activity_0", androidx.cardview.R.layout.tour_account_activity);
-      sKeys.put("layout/tour_container_fragment_0", androidx.cardview.R.layout.tour_container_fragment);
-      sKeys.put("layout/tour_deeplink_share_activity_0", androidx.cardview.R.layout.tour_deeplink_share_activity);
-      sKeys.put("layout/tour_landing_fragment_0", androidx.cardview.R.layout.tour_landing_fragment);
-      sKeys.put("layout/tour_list_activity_0", androidx.cardview.R.layout.tour_list_activity);
-      sKeys.put("layout/tour_list_folder_item_0", androidx.cardview.R.layout.tour_list_folder_item);
-      sKeys.put("layout/tour_list_tour_item_0", androidx.cardview.R.layout.tour_list_tour_item);
-      sKeys.put("layout/tour_login_activity_0", androidx.cardview.R.layout.tour_login_activity);
-      sKeys.put("layout/tour_onboarding_activity_0", androidx.cardview.R.layout.tour_onboarding_activity);
+      sKeys.put("layout/activity_update_layers_0", R.layout.activity_update_layers);
+      sKeys.put("layout/custom_layer_button_0", R.layout.custom_layer_button);
+      sKeys.put("layout/layer_list_item_0", R.layout.layer_list_item);
+      sKeys.put("layout/map_fragment_0", R.layout.map_fragment);
+      sKeys.put("layout/map_legend_ath_0", R.layout.map_legend_ath);
+      sKeys.put("layout/map_legend_cat_0", R.layout.map_legend_cat);
+      sKeys.put("layout/map_legend_extreme_terrain_0", R.layout.map_legend_extreme_terrain);
+      sKeys.put("layout/map_legend_hiking_trails_0", R.layout.map_legend_hiking_trails);
+      sKeys.put("layout/map_legend_public_transport_0", R.layout.map_legend_public_transport);
+      sKeys.put("layout/map_legend_ski_slopes_0", R.layout.map_legend_ski_slopes);
+      sKeys.put("layout/map_legend_ski_snowshoe_0", R.layout.map_legend_ski_snowshoe);
+      sKeys.put("layout/map_legend_slope_angle_0", R.layout.map_legend_slope_angle);
+      sKeys.put("layout/map_legend_wrz_0", R.layout.map_legend_wrz);
+      sKeys.put("layout/map_offline_management_activity_0", R.layout.map_offline_management_activity);
+      sKeys.put("layout/map_selection_0", R.layout.map_selection);
+      sKeys.put("layout/map_selection_list_item_0", R.layout.map_selection_list_item);
+      sKeys.put("layout/tour_account_activity_0", R.layout.tour_account_activity);
+      sKeys.put("layout/tour_container_fragment_0", R.layout.tour_container_fragment);
+      sKeys.put("layout/tour_deeplink_share_activity_0", R.layout.tour_deeplink_share_activity);
+      sKeys.put("layout/tour_landing_fragment_0", R.layout.tour_landing_fragment);
+      sKeys.put("layout/tour_list_activity_0", R.layout.tour_list_activity);
+      sKeys.put("layout/tour_list_folder_item_0", R.layout.tour_list_folder_item);
+      sKeys.put("layout/tour_list_tour_item_0", R.layout.tour_list_tour_item);
+      sKeys.put("layout/tour_login_activity_0", R.layout.tour_login_activity);
+      sKeys.put("layout/tour_onboarding_activity_0", R.layout.tour_onboarding_activity);
       // This is the 26th entry, matching the initial size passed to the HashMap; that size is only
       // a hint, so more entries still work.
-      sKeys.put("layout/tour_onboarding_page_fragment_0", androidx.cardview.R.layout.tour_onboarding_page_fragment);
+      sKeys.put("layout/tour_onboarding_page_fragment_0", R.layout.tour_onboarding_page_fragment);
     }
   }
 }

@@ -183,9 +183,13 @@ public class AndroidBuild {
             Element libRoot = b.parse(m.toFile()).getDocumentElement();
             for (Element e : children(libRoot)) {
                 if (e.getTagName().equals("application")) {
-                    for (Element c : children(e))
-                        if (names.add(c.getTagName() + " " + c.getAttributeNS(ANDROID_NS, "name")))
-                            application.appendChild(clean(app.importNode(c, true), frameworkAttrs));
+                    for (Element c : children(e)) {
+                        String key = c.getTagName() + " " + c.getAttributeNS(ANDROID_NS, "name");
+                        if (names.add(key)) application.appendChild(clean(app.importNode(c, true), frameworkAttrs));
+                        else for (Element same : children(application))
+                            if (key.equals(same.getTagName() + " " + same.getAttributeNS(ANDROID_NS, "name")))
+                                mergeChildren(same, c, frameworkAttrs); // e.g. Firebase's registrars on one service
+                    }
                 } else if (Set.of("uses-permission", "permission", "queries", "uses-feature").contains(e.getTagName())
                         && names.add(e.getTagName() + " " + e.getAttributeNS(ANDROID_NS, "name"))) {
                     root.insertBefore(clean(app.importNode(e, true), frameworkAttrs), application);
@@ -197,6 +201,15 @@ public class AndroidBuild {
         Path out = android.resolve("AndroidManifest.xml");
         Files.writeString(out, text.toString().replace("${applicationId}", APP_PACKAGE));
         return out;
+    }
+
+    /** Adds to an element the children of a library's element of the same name that it lacks. */
+    static void mergeChildren(Element into, Element from, Set<String> frameworkAttrs) {
+        Set<String> have = new HashSet<>();
+        for (Element c : children(into)) have.add(c.getTagName() + " " + c.getAttributeNS(ANDROID_NS, "name"));
+        for (Element c : children(from))
+            if (have.add(c.getTagName() + " " + c.getAttributeNS(ANDROID_NS, "name")))
+                into.appendChild(clean(into.getOwnerDocument().importNode(c, true), frameworkAttrs));
     }
 
     static List<Element> children(Element e) {

@@ -1,6 +1,7 @@
 /*
  * Runs one background sync of tour data between the local database and the backend, then records
- * the outcome and notifies listeners. onPerformSync refreshes the user, pushes local deletions and
+ * the outcome and notifies listeners. onPerformSync refreshes the user and the map-layer versions
+ * (through the provider, on to LayerVersionService), pushes local deletions and
  * creations, fetches the backend's current item lists, removes local items the backend no longer
  * has, merges backend changes and loads missing danger sections, always in that order. Any
  * exception skips the remaining steps and marks the run as failed. The companion lets callers
@@ -24,6 +25,7 @@ import ch.slf.whiteriskmobile.components.tour.service.backend.EvlaLixBackend
 import ch.slf.whiteriskmobile.components.tour.service.sync.crux.CruxSyncer
 import ch.slf.whiteriskmobile.components.tour.service.sync.dangersection.DangerSectionSyncer
 import ch.slf.whiteriskmobile.components.tour.service.sync.folder.FolderSyncer
+import ch.slf.whiteriskmobile.components.tour.service.sync.maplayer.profile.MaplayerSyncer
 import ch.slf.whiteriskmobile.components.tour.service.sync.participant.ParticipantSyncer
 import ch.slf.whiteriskmobile.components.tour.service.sync.profile.UserSyncer
 import ch.slf.whiteriskmobile.components.tour.service.sync.route.RouteSyncer
@@ -63,6 +65,7 @@ class SyncAdapter @JvmOverloads constructor(context: Context, autoInitialize: Bo
 
             // Sync user details first
             userSyncer.syncUser()
+            MaplayerSyncer(context, provider).pull()
 
             // Push deletions to backend
             participantSyncer.pushDeletions()

@@ -1,0 +1,2 @@
+package ch.slf.whiteriskmobile
+open class EvlaLixApplication : android.app.Application()

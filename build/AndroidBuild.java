@@ -54,6 +54,7 @@ public class AndroidBuild {
             if (Files.isDirectory(lib.resolve("res"))) resDirs.add(rewriteRes(lib, frameworkAttrs));
         Path manifest = mergeManifests(libs, frameworkAttrs);
         Map<String, String> values = aapt(manifest, resDirs);
+        removeCompiledSources();
         writeRClasses(libs, values);
         copySources();
     }
@@ -289,6 +290,18 @@ public class AndroidBuild {
             if (!javac.getTask(null, fm, null, options, null, fm.getJavaFileObjectsFromFiles(sources)).call())
                 throw new IllegalStateException("compiling the R classes failed");
         }
+    }
+
+    /** Drops the classes compiled from the sources last time, so that a file left out now leaves no class behind. */
+    static void removeCompiledSources() throws IOException {
+        Path classes = target.resolve("classes");
+        for (String dir : List.of("ch", "com/esri", "com/github/barteksc", "net/sqlcipher", "kotlinx/android/synthetic"))
+            deleteTree(classes.resolve(dir));
+        Path binding = classes.resolve("androidx/databinding");
+        if (Files.isDirectory(binding))
+            try (Stream<Path> s = Files.list(binding)) {
+                for (Path f : s.filter(p -> p.getFileName().toString().matches("(DataBinderMapperImpl|DataBindingComponent)\\b.*")).toList()) Files.delete(f);
+            }
     }
 
     /** src/main/java less build/excluded.txt, and the stand-ins' sources (stubs/, less the stand-in servers). */

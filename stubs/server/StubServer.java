@@ -67,8 +67,8 @@ public class StubServer {
         "www.slf.ch", "odb.slf.ch",
         // geocoder
         "map.geo.example", "maps.example",
-        // tile servers: the hosts EvlaLixTileBackend names go here
-        "tiles.evlalix.example", "wmts.geo.example", "tile.osm.example",
+        // tile servers of EvlaLixTileBackend (SLF_MAPSERVER is maps.example, above): SWISSTOPO_MAPSERVER, THUNDERFOREST
+        "wmts.geo.example", "tile.thunderforest.example",
         // pages the app only opens in a browser; named here so that no request leaves the machine
         "evlalix.example", "www.evlalix.example", "app-vendor.example", "feedback.example", "www.mapapp.example",
         "legend.example", "timetable.example", "www.slf.example", "www.redcross.example", "www.suva.example",

@@ -48,5 +48,11 @@ public final class SQLiteDatabase {
 
     public void execSQL(String sql, Object[] bindArgs) { db.execSQL(sql, bindArgs); }
 
+    public android.database.Cursor rawQuery(String sql, String[] selectionArgs) { return db.rawQuery(sql, selectionArgs); }
+
+    public boolean isOpen() { return db.isOpen(); }
+
+    public String getPath() { return db.getPath(); }
+
     public void close() { db.close(); }
 }

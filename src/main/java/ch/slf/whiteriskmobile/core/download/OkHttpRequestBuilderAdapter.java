@@ -22,10 +22,11 @@ public class OkHttpRequestBuilderAdapter implements RequestBuilder {
     }
 
     /**
-     * This is needed for the swisstopo tile requests that follow the Wmts approach.
+     * This is needed for the swisstopo tile requests that follow the Wmts approach. Set, not added,
+     * because the builder is reused for every task of a job.
      */
     public OkHttpRequestBuilderAdapter addSwisstopoRefererHeader() {
-        okHttpBuilder.addHeader("Referer", "https://www.mapapp.example");
+        okHttpBuilder.header("Referer", "https://www.mapapp.example");
         return this;
     }
 

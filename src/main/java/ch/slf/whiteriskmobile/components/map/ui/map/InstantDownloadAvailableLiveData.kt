@@ -35,7 +35,7 @@ class InstantDownloadAvailableLiveData(val application: Application, visibleArea
 
   private fun currentWrMap(): WRMap {
     val selectedMap = LayerVisibilityService.getLayerConfig(application).selectedMap
-    return MapService.getInstance().getMap(application, selectedMap)
+    return MapService.instance.getMap(application, selectedMap)
   }
 
   private fun onVisibleAreaChanged(visibleArea: Envelope) {

@@ -110,7 +110,7 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
         compositeDisposable.add(
             mapConfig.subscribe {
                 displayedMapUpToDate =
-                    MapService.getInstance()
+                    MapService.instance
                         .getMap(application, it.selectedMap)
                         .databaseUpToDate
             }
@@ -134,7 +134,7 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
         // Reads the current layer config on every call instead of caching the map, so it follows
         // changeMap at once.
         val selectedMap = LayerVisibilityService.getLayerConfig(getApplication()).selectedMap
-        return MapService.getInstance().getMap(getApplication(), selectedMap)
+        return MapService.instance.getMap(getApplication(), selectedMap)
     }
 
     private fun refreshPlanInformation(context: Context) {

@@ -28,7 +28,7 @@ class UpdateLayersActivity : BaseActivity() {
       // The extra must hold a EvlaLixMap; if it is missing or of another type, the cast throws
       // and the activity does not start.
       val evlaLixMap = intent.getSerializableExtra(OfflineManagementActivity.EXTRA_MAP) as EvlaLixMap
-      val wrMap = MapService.getInstance().getMap(this, evlaLixMap)
+      val wrMap = MapService.instance.getMap(this, evlaLixMap)
 
       val binding: ActivityUpdateLayersBinding = DataBindingUtil.setContentView(this, R.layout.activity_update_layers)
       val modelFactory = UpdateLayersViewModelFactory(wrMap, application)

@@ -1236,7 +1236,7 @@ class TourMainFragment : MainActivityFragment() {
                     mapController.execute {
                         val selectedMap = LayerVisibilityService.getLayerConfig(requireContext()).selectedMap
 
-                        val map = MapService.getInstance().getMap(requireContext(), selectedMap)
+                        val map = MapService.instance.getMap(requireContext(), selectedMap)
 
                         // The tour extent is projected into the spatial reference of the selected
                         // map's base-layer matrix set, so it matches the tiles that loadDetail

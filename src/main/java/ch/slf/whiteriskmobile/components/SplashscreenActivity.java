@@ -27,8 +27,9 @@ public class SplashscreenActivity extends BaseActivity {
                 : MainActivity.class;
 
         // The target comes from PreferencesUtil.getDisplayAGBAtStartup. True opens AgbActivity in
-        // startup mode, since no extra is passed, and false goes straight to MainActivity.
-        startActivity(new Intent(this, startClass));
+        // startup mode, since no is_startup_screen extra is passed, and false goes straight to
+        // MainActivity. A notification's url extra is handed on.
+        startActivity(new Intent(this, startClass).putExtra("url", getIntent().getStringExtra("url")));
 
         // Finish to prevent the app from opening the splashscreen again when the user presses the back button
         finish();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -39,7 +38,6 @@ public class HTMLHelpActivity extends BaseActivity {
 
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.html_help_screen);
 
         wv = (WebView) findViewById(R.id.webview);
@@ -98,20 +96,18 @@ public class HTMLHelpActivity extends BaseActivity {
                     Intent launchIntent = new Intent(classname);
 
                     startActivity(launchIntent);
-                }
-
-                if (url.contains(SHOW_MOVIE_URL)) {
+                } else if (url.contains(SHOW_MOVIE_URL)) {
                     // start movie player intent
 
                     Intent movieIntent = new Intent(SHOW_MOVIE);
 
                     int lastIndexOfSlash = url.lastIndexOf('/');
-                    String movieResourceId = url.substring(lastIndexOfSlash);
+                    String movieResourceId = url.substring(lastIndexOfSlash + 1);
 
                     // Looks up a raw resource by name in the given package. getIdentifier yields 0
                     // when no such resource exists.
                     movieIntent.putExtra(MOVIE_ID_EXTRA,
-                            getResources().getIdentifier(movieResourceId, "raw", "ch.slf.evlalix"));
+                            getResources().getIdentifier(movieResourceId, "raw", getPackageName()));
 
                     startActivity(movieIntent);
                 } else {

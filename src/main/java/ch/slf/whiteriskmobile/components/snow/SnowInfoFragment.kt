@@ -249,7 +249,7 @@ class SnowInfoFragment : MainActivityFragment() {
                     getRssTagContent(doc, 0, 0, "teaserImageURL")
                 }
                 if (weeklyReportTeaserImageURL != null) {
-                    weeklyReportTeaserImageURL = weeklyReportTeaserImageURL!!.replace("http", "https")
+                    weeklyReportTeaserImageURL = weeklyReportTeaserImageURL!!.replace("http://", "https://")
                 }
                 if (weeklyReportTeaserImageURL != null) {
                     // Removes tabs and newlines that the feed puts around the element text.

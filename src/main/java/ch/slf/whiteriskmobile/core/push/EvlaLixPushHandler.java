@@ -48,7 +48,7 @@ public final class EvlaLixPushHandler {
 		if (PreferencesUtil.getPushAvalancheNewsEnabled(context)) {
 			enabledTopics.add("avalancheNews_" + language);
 		}
-		if (PreferencesUtil.getPushAvalancheNewsEnabled(context)) {
+		if (PreferencesUtil.getPushMapLayerUpdatesEnabled(context)) {
 			enabledTopics.add("mapLayerUpdates_" + language);
 		}
 		return enabledTopics;

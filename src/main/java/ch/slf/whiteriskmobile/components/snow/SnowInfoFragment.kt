@@ -291,7 +291,7 @@ class SnowInfoFragment : MainActivityFragment() {
     }
 
     private fun downloadAllDownloadLinks() {
-        val downloadTask = DownloadTask(activity, object : Callback<DownloadTask.DownloadStatus> {
+        val downloadTask = DownloadTask(activity, object : Callback<DownloadTask.DownloadStatus>() {
             override fun onComplete(downloadStatus: DownloadTask.DownloadStatus?) {
                 // The callback can arrive after the fragment has been detached.
                 if (!isAdded) return

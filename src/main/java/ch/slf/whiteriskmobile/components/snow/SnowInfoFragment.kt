@@ -249,7 +249,7 @@ class SnowInfoFragment : MainActivityFragment() {
                     getRssTagContent(doc, 0, 0, "teaserImageURL")
                 }
                 if (weeklyReportTeaserImageURL != null) {
-                    weeklyReportTeaserImageURL = weeklyReportTeaserImageURL!!.replace("http", "https")
+                    weeklyReportTeaserImageURL = weeklyReportTeaserImageURL!!.replace("http://", "https://")
                 }
                 if (weeklyReportTeaserImageURL != null) {
                     // Removes tabs and newlines that the feed puts around the element text.
@@ -291,7 +291,7 @@ class SnowInfoFragment : MainActivityFragment() {
     }
 
     private fun downloadAllDownloadLinks() {
-        val downloadTask = DownloadTask(activity, object : Callback<DownloadTask.DownloadStatus> {
+        val downloadTask = DownloadTask(activity, object : Callback<DownloadTask.DownloadStatus>() {
             override fun onComplete(downloadStatus: DownloadTask.DownloadStatus?) {
                 // The callback can arrive after the fragment has been detached.
                 if (!isAdded) return

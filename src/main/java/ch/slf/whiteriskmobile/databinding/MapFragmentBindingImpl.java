@@ -27,7 +27,7 @@ public class MapFragmentBindingImpl extends MapFragmentBinding  {
         // bindings array. Slots 0 to 6 hold the views whose tags the constructor clears.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.map_fragment_progress, 7);
-        sViewsWithIds.put(R.id.mapView, 8);
+        sViewsWithIds.put(R.id.map_view, 8);
         sViewsWithIds.put(R.id.scalebar, 9);
         sViewsWithIds.put(R.id.instant_download_container, 10);
         sViewsWithIds.put(R.id.licenseNoticeContainer, 11);

@@ -11,9 +11,9 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 import ch.slf.whiteriskmobile.components.map.ui.map.CustomMapButton
 
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun RowScope.BaseMapButtonRow(
+fun RowScope.BaseMapButtonRow(
     baseMaps: List<EvlaLixMap>,
     activeBaseMap: EvlaLixMap,
     isLicenseExpired: Boolean,
@@ -27,8 +27,8 @@ private fun RowScope.BaseMapButtonRow(
         // For example, an expired license on a map with requiresLicense false gives false.
         CustomMapButton(
             baseMap = it,
-            isCurrentMap = it == activeBaseMap,
-            isLicenseExpired = isLicenseExpired && it.requiresLicense,
+            active = it == activeBaseMap,
+            disabled = isLicenseExpired && it.requiresLicense,
             onClick = handleBaseMapClick
         )
     }

@@ -34,10 +34,10 @@ private fun RowScope.LayerButtonRow(
         }
 
         CustomLayerButton(
-            configuration = it,
+            layerConfig = it,
             onOpacityChange = handleOpacityChange,
-            onInformationClick = handleInformationClick,
-            onVisibilityChange = handleVisibilityChange
+            onLayerInformationClicked = handleInformationClick,
+            onLayerSelectionChange = handleVisibilityChange
         )
     }
 }

@@ -40,6 +40,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
+import ch.slf.whiteriskmobile.components.map.ui.map.CustomLayerButton
 import ch.slf.whiteriskmobile.components.map.ui.map.LegendToolViewModel
 import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerCategory
 import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerConfig
@@ -202,10 +203,10 @@ fun LayerSelection(
         title = stringResource(R.string.map_map_title),
         onDeselectClicked = onDeselectClick
     ) {
-        // Base map choices come first, in their own scrolling row; scrollableBaseMapContent adds
-        // its buttons into the RowScope given here.
+        // Base map choices come first, in their own scrolling row; BaseMapButtonRow adds its
+        // buttons into the RowScope given here.
         ScrollableButtonRow {
-            scrollableBaseMapContent(
+            BaseMapButtonRow(
                 baseMaps = baseMaps,
                 activeBaseMap = activeBaseMap,
                 isLicenseExpired = isLicenseExpired,
@@ -261,15 +262,15 @@ private fun LayerButtonSection(
                 // Each button's lambdas capture that layer's category, so the callbacks receive a
                 // category rather than the LayerConfig itself.
                 layers.forEach { layer ->
-                    layerSelectionButton(
-                        layer = layer,
-                        onClick = { active ->
+                    CustomLayerButton(
+                        layerConfig = layer,
+                        onLayerSelectionChange = { active ->
                             onLayerVisibilityChange(layer.category, active)
                         },
                         onOpacityChange = { opacity ->
                             onLayerOpacityChange(layer.category, opacity)
                         },
-                        onRequestLayerInfo = { onLayerInformationClick(layer.category) }
+                        onLayerInformationClicked = { onLayerInformationClick(layer.category) }
                     )
                 }
             }
@@ -315,7 +316,7 @@ private fun LayerSelectionPreview() {
                     opacity = 1f
                 )
             },
-            activeBaseMap = EvlaLixMap.SWISSTOPO,
+            activeBaseMap = EvlaLixMap.SWITZERLAND,
             onBaseMapClick = {},
             onLayerVisibilityChange = { _, _ -> },
             onLayerOpacityChange = { _, _ -> },

@@ -12,6 +12,7 @@ import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 
 @ExperimentalComposeUiApi
+@androidx.compose.animation.ExperimentalAnimationApi
 @ExperimentalLifecycleComposeApi
 @Composable
 private fun LayerSelectionPreview() {
@@ -30,6 +31,6 @@ private fun LayerSelectionPreview() {
         onLayerVisibilityChange = { _, _ -> },
         onLayerOpacityChange = { _, _ -> },
         onLayerInformationClick = {},
-        onPreviewRequest = {}
+        onDeselectClick = {}
     )
 }

@@ -71,7 +71,7 @@ class MapFragment : Fragment() {
     /**
      * Invoked with the view model in onCreateView and then cleared, so it runs at most once.
      */
-    private var onReadyCallback: ((MapController) -> Unit)? = null
+    var onReadyCallback: ((MapController) -> Unit)? = null
     /**
      * Kept so an open dialog can be dismissed before a new one replaces it.
      */
@@ -115,7 +115,7 @@ class MapFragment : Fragment() {
         viewModel.requestedVisiblePoint.observe(this) { point: Point? -> point?.let { mapView.zoomTo(it) } }
         viewModel.requestedVisibleRegion.observe(this) { mapRegion: Envelope? -> mapRegion?.let { onVisibleRegionRequested(it) } }
         viewModel.instantDownloadAvailable.observe(this) { isAvailable: Boolean -> onInstantDownloadAvailabilityChanged(isAvailable) }
-        viewModel.instantDownloadShowcaseAvailable.observe(this) { isAvailable: Boolean -> onInstantDownloadShowcaseAvailabilityChanged(isAvailable) }
+        viewModel.getInstantDownloadShowcaseAvailable().observe(this) { isAvailable: Boolean -> onInstantDownloadShowcaseAvailabilityChanged(isAvailable) }
     }
 
     @ExperimentalAnimationApi
@@ -136,7 +136,7 @@ class MapFragment : Fragment() {
         initMapView(fragment)
         val mapConfig = viewModel.mapConfig
         // Each emission carries layer visibility settings, which are applied to the map view.
-        compositeDisposable.add(mapConfig.subscribe { settings: LayerVisibility? ->
+        compositeDisposable.add(mapConfig.subscribe { settings: LayerVisibility ->
             mapView.applySettings(
                 settings
             )

@@ -47,7 +47,7 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
     val dynamicOverlays = ListLiveData<Overlay>()
 
     override val visibleArea = MutableLiveData<Envelope>()
-    override val unitsPerDensityIndependentPixel = MutableLiveData<Double>()
+    override val unitsPerDensityIndependentPixel = MutableLiveData<Double?>()
 
     /**
      * Starts as true; each mapConfig emission replaces the whole LiveData reference with the
@@ -70,11 +70,12 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
     private val progressBarValue = ProgressBarLiveData(downloadProgress, asyncTaskRunning)
 
     /**
-     * Built without a map source, so both triggers change only through refresh() and
-     * refreshOverlays().
+     * The selected map; both triggers fire on refresh() and refreshOverlays(), and when its data
+     * changes.
      */
-    internal val refreshMapTrigger = RefreshMapTriggerLiveData(null)
-    internal val refreshOverlaysTrigger = RefreshMapTriggerLiveData(null)
+    private val selectedWrMap = MutableLiveData<WRMap>()
+    internal val refreshMapTrigger = RefreshMapTriggerLiveData(selectedWrMap)
+    internal val refreshOverlaysTrigger = RefreshMapTriggerLiveData(selectedWrMap)
 
     val requestedVisiblePoint = EventLiveData<Point>()
     val requestedVisibleRegion = EventLiveData<Envelope>()
@@ -115,6 +116,7 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
                         .databaseUpToDate
             }
         )
+        compositeDisposable.add(mapConfig.subscribe { selectedWrMap.postValue(currentWrMap()) })
     }
 
     fun getInstantDownloadAvailable(): LiveData<Boolean> = instantDownloadAvailable
@@ -218,7 +220,7 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
     }
 
     fun fullscreenChanged(fullscreen: Boolean) {
-        instantDownloadAvailable.setFullscreen(fullscreen)
+        instantDownloadAvailable.fullscreen = fullscreen
         // Uses setValue, so this must run on the main thread.
         mapButtonsVisible.value = !fullscreen
     }

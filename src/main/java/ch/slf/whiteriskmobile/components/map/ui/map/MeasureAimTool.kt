@@ -248,7 +248,7 @@ fun MeasureAimTool(
 }
 
 /**
- * Drives the stateless overload with fixed strings and SWISS_TOPO selected, so the layout renders
+ * Drives the stateless overload with fixed strings and LV1903_PLUS selected, so the layout renders
  * without a view model or location.
  */
 @Preview
@@ -264,7 +264,7 @@ fun MeasureAimToolPreview() {
             isAimActive = false,
             onClickAim = {},
             gpsAccuracy = "32.9 m",
-            activeCoordinateSystem = CoordinateSystem.SWISS_TOPO,
+            activeCoordinateSystem = CoordinateSystem.LV1903_PLUS,
             elevation = "3159 m",
             onActiveCoordinateSystemChange = {},
             onDeselectClick = {}

@@ -6,7 +6,7 @@ package ch.slf.whiteriskmobile.components.map.ui.map
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import ch.slf.whiteriskmobile.components.map.service.map.WRMap
 
 class RefreshMapTriggerLiveData(map: LiveData<WRMap>?) : MediatorLiveData<Int?>() {
@@ -14,7 +14,7 @@ class RefreshMapTriggerLiveData(map: LiveData<WRMap>?) : MediatorLiveData<Int?>(
 
     init {
         map?.let {
-            val data = Transformations.switchMap(it) { newValue ->
+            val data = it.switchMap { newValue ->
                 newValue?.lastDataChange
             }
             addSource(data) {

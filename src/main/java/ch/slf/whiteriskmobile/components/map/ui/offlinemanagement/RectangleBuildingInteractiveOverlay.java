@@ -131,9 +131,9 @@ class RectangleBuildingInteractiveOverlay implements DraggableOverlay {
 
     @Override
     public void attach(GraphicsOverlay overlay) {
-        // Only the solid outline is added here; this method adds neither the responsive outline
-        // nor the handles to the overlay.
-        overlay.getGraphics().add(currentSelection);
+        // Both outlines, then the handles on top of them.
+        overlay.getGraphics().addAll(java.util.Arrays.asList(responsiveSelection, currentSelection, moveHandle));
+        overlay.getGraphics().addAll(java.util.Arrays.asList(resizeHandles));
     }
 
     @Override

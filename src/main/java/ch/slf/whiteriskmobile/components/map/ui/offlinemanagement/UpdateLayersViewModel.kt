@@ -29,7 +29,7 @@ class UpdateLayersViewModel(private val wrMap: WRMap, application: Application
 
      refreshOutdatedLayers(wrMap)
       // Refresh the list whenever download jobs change and flag layers with active jobs as running
-      val uiObserver = Observer<List<DownloadJob>> {
+      val uiObserver = Observer<List<DownloadJob<*>>> {
          // The refresh replaces every LayerViewModel with a newly built one. The loop below must
          // therefore run after it, so that layers with jobs are flagged on the fresh instances.
          refreshOutdatedLayers(wrMap)

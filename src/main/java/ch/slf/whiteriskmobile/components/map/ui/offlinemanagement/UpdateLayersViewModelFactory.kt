@@ -11,7 +11,7 @@ import ch.slf.whiteriskmobile.components.map.service.map.WRMap
 
 class UpdateLayersViewModelFactory(private val wrMap: WRMap, private val application: Application)
    : ViewModelProvider.Factory {
-   override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+   override fun <T : ViewModel> create(modelClass: Class<T>): T {
       if (modelClass.isAssignableFrom(UpdateLayersViewModel::class.java)) {
          @Suppress("UNCHECKED_CAST")
          return UpdateLayersViewModel(wrMap, application) as T

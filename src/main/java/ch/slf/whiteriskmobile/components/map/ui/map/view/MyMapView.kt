@@ -54,8 +54,8 @@ class MyMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     private var settings: LayerVisibility? = null
 
-    @Synchronized
-    fun getOverlays(): Collection<Overlay> {
+    val overlays: Collection<Overlay>
+        @Synchronized get() {
         // Returns the key view of overlayMapping, so it reflects later additions and removals.
         return this.overlayMapping.keys
     }

@@ -1,5 +1,5 @@
 /*
- * Offline data of one map: the map shows what is downloaded (available), still to be fetched
+ * Offline data of the map: the map shows what is downloaded (available), still to be fetched
  * (pending), outdated, and the dark mask where nothing is; the user picks a tile-aligned rectangle
  * on it, or a predefined region from the menu, and downloads or deletes it through
  * OfflineManagementViewModel. The map is a MapFragment; its view model is the MapController the
@@ -27,7 +27,6 @@ import ch.slf.whiteriskmobile.components.map.ui.map.overlay.OutdatedRegionsOverl
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.Overlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.PendingRegionsOverlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.UnavailableRegionsOverlay
-import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
 import ch.slf.whiteriskmobile.databinding.MapOfflineManagementActivityBinding
 import ch.slf.whiteriskmobile.ui.BaseActivity
 import com.esri.arcgisruntime.geometry.Envelope
@@ -53,15 +52,14 @@ class OfflineManagementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         map = intent.getSerializableExtra(EXTRA_MAP) as EvlaLixMap
-        // The map view, the overlays and the view model all work on the selected map.
-        if (LayerVisibilityService.getLayerConfig(this).selectedMap != map) LayerVisibilityService.changeSelectedMap(this, map)
 
         viewModel = ViewModelProvider(this).get(OfflineManagementViewModel::class.java)
         viewModel.visibleArea.value = intent.getStringExtra(EXTRA_VISIBLE_AREA)?.let { Geometry.fromJson(it) as Envelope }
         val binding: MapOfflineManagementActivityBinding = DataBindingUtil.setContentView(this, R.layout.map_offline_management_activity)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
-        regions = DownloadRegions.getRegions(this, SpatialReference.create(map.baselayer.matrixSet.wkid))
+        // The predefined regions lie in Switzerland.
+        if (map == EvlaLixMap.SWITZERLAND) regions = DownloadRegions.getRegions(this, SpatialReference.create(map.baselayer.matrixSet.wkid))
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.download_interactive_area) as MapFragment?
             ?: MapFragment().also { supportFragmentManager.beginTransaction().replace(R.id.download_interactive_area, it).commit() }

@@ -43,7 +43,7 @@ import ch.slf.whiteriskmobile.components.map.ui.arcgis.ArcGisGeometryUtil
 import ch.slf.whiteriskmobile.components.map.ui.arcgis.GeoJSONException
 import ch.slf.whiteriskmobile.components.map.ui.arcgis.extent
 import ch.slf.whiteriskmobile.components.map.ui.arcgis.lineStyle
-import ch.slf.whiteriskmobile.components.map.ui.arcgis.point
+import ch.slf.whiteriskmobile.components.map.ui.arcgis.getPoint
 import ch.slf.whiteriskmobile.components.map.ui.arcgis.polyline
 import ch.slf.whiteriskmobile.components.map.ui.arcgis.routeColorInt
 import ch.slf.whiteriskmobile.components.map.ui.map.LocationSearchContract
@@ -74,7 +74,6 @@ import ch.slf.whiteriskmobile.components.tour.ui.show.DangerSectionsOverlay
 import ch.slf.whiteriskmobile.components.tour.ui.show.LongPressPointOverlay
 import ch.slf.whiteriskmobile.components.tour.ui.show.PointEditorOverlay
 import ch.slf.whiteriskmobile.components.tour.ui.show.PolylineEditorOverlay
-import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel.CreatingRoute
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel.EditingCrux
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel.EditingRoute
@@ -271,12 +270,12 @@ class TourMainFragment : MainActivityFragment() {
         setHasOptionsMenu(true)
         setTitle(getString(R.string.tour_common_map))
 
-        // The my-tours overlay is set to draw neither hidden tours nor cruxes. Tapping a tour in
+        // The my-tours overlay opens a tapped tour without asking first. Tapping a tour in
         // it goes into onSelectTour, the same path as an externally requested tour.
         myToursOverlay = MyToursOverlay(
                 requireContext(),
-                showHiddenTour = false,
-                showCruxes = false)
+                requestConfirmationBeforeOpening = false,
+                disableClicks = false)
         myToursOverlay!!.setOpeningTourCallback(onSelectTour::onNext)
 
         // Both view models are scoped to this fragment, so they outlive configuration changes, but
@@ -318,10 +317,10 @@ class TourMainFragment : MainActivityFragment() {
 
         locationDotOverlay = LocationDotOverlay(
                 requireContext(),
-                location)
+                location as LiveData<Location>)
 
-        // Starts a sync as soon as the screen is created, passing ignoreExistingToken = true.
-        SyncAdapter.requestSync(requireContext(), ignoreExistingToken = true)
+        // Starts a sync as soon as the screen is created, passing force = true.
+        SyncAdapter.requestSync(requireContext(), force = true)
     }
 
     /**
@@ -364,7 +363,7 @@ class TourMainFragment : MainActivityFragment() {
         val bottomSheetFragment = TourDetailsFragment(
                 selectedTourViewModel,
                 location,
-                onSizeChanged = { bottomSheetContentRecomposed.onNext(Unit) })
+                onGloballyPositioned = { bottomSheetContentRecomposed.onNext(Unit) })
         bottomSheetContainerView = view.findViewById(R.id.tour_bottom_sheet_container)
         bottomSheetFragmentContainerView = view.findViewById(R.id.tour_bottom_sheet_fragment_container)
         bottomSheetContainerLayoutParams = bottomSheetContainerView!!.layoutParams as ConstraintLayout.LayoutParams
@@ -456,38 +455,12 @@ class TourMainFragment : MainActivityFragment() {
         val mapButtonsContainer = view.findViewById<View>(R.id.map_buttons_container) as ComposeView
         mapButtonsContainer.setContent {
             // The permission state starts from a direct check and then follows LocationService's
-            // stream. The my-position button is visible only while fine location is granted.
-            val fineLocationPermissionGranted by LocationService.fineLocationPermissionGranted.subscribeAsState(LocationService.isFineLocationPermissionGranted(requireContext()))
+            // stream. The my-position button shows a crossed-out icon while it is not granted.
+            val fineLocationPermissionGranted = LocationService.fineLocationPermissionGranted.subscribeAsState(LocationService.isFineLocationPermissionGranted(requireContext()))
             EvlaLixTheme {
-                // In the my-position action, visibleArea is cleared first, and then the activity's
-                // view model is told to recheck permission and request location updates.
-                MapButtonsContent(
-                    isSearchVisible = true,
-                    isBackVisible = false,
-                    isFabColumnVisible = true,
-                    isMapSettingsVisible = true,
-                    addVisibility = false,
-                    onSearch = { showLocationSearch.launch(Unit) },
-                    onBackPressed = {},
-                    onAddPolygonPointClicked = null,
-                    onSubmitPolygonClicked = null,
-                    onMyPosition = {
-                        viewModel.visibleArea.value = null
-                            val model = (requireActivity() as BaseActivity).viewModel
-                            model.onLocationPermissionChanged.onNext(Unit)
-                            model.onRequestLocationCallbacks.onNext(Unit)
-                    },
-                    onOfflineMaps = null,
-                    onZoomIn = { mapFragment.mapController.zoomIn() },
-                    onZoomOut = { mapFragment.mapController.zoomOut() },
-                    onBackgroundSelected = mapFragment.viewModel.onBackgroundSelected,
-                    onMapSettings = { mapFragment.onMapSettings() },
-                    isMyPositionVisible = fineLocationPermissionGranted,
-                    isSubmitVisible = true,
-                    isOfflineMapsVisible = false,
-                    isNavigateBackVisible = false,
-                    onNavigateBack = {}
-                )
+                // The my-position button asks for the permission and then shows the known
+                // location.
+                TourMainFragmentInitMapButtons1_1(fineLocationPermissionGranted, this@TourMainFragment)
             }
         }
         // Kotlin binds the infix "and" more tightly than "==", so the test reads "(flags and
@@ -702,7 +675,7 @@ class TourMainFragment : MainActivityFragment() {
             .subscribe { point ->
                 mapFragment.viewModel.requestedVisiblePoint.postEvent(point)
 
-                placeMarkerOverlay!!.position = point
+                placeMarkerOverlay!!.setPosition(point)
             }
             .let { compositeDisposable.add(it) }
     }
@@ -747,10 +720,10 @@ class TourMainFragment : MainActivityFragment() {
                 // with CoordinateSystem.LV1903_PLUS.
                 selectedTourViewModel.updateState(
                         it.showMeasureTool(
-                        isCurrentLocationVisible = isCurrentLocationVisible,
+                        isAimActive = isCurrentLocationVisible,
                         fromPoint = fromPoint,
                         toPoint = toPoint,
-                        coordinateSystem = CoordinateSystem.LV1903_PLUS))
+                        activeCoordinateSystem = CoordinateSystem.LV1903_PLUS))
             }
             .let { compositeDisposable.add(it) }
     }
@@ -812,7 +785,7 @@ class TourMainFragment : MainActivityFragment() {
                     // Zooms to the unprojected combined extent, then marks this tour as hidden in
                     // the my-tours overlay; unselectTourOnMap clears that mark again.
                     mapController.zoomTo(combinedExtent)
-                    myToursOverlay!!.hiddenTour = state.tourId
+                    myToursOverlay!!.setHiddenTour(state.tourId)
                 }
                 .let { compositeDisposable.add(it) }
     }
@@ -856,10 +829,10 @@ class TourMainFragment : MainActivityFragment() {
                     val state: TourSelected = it.second
                     val oldState: TourSelected? = it.first as? TourSelected
                     if (state.cruxes !== oldState?.cruxes) {
-                        tourOverlay!!.cruxes = state.cruxes
+                        tourOverlay!!.setCruxes(state.cruxes)
                     }
                     if (state.routes !== oldState?.routes) {
-                        tourOverlay!!.routes = state.routes
+                        tourOverlay!!.setRoutes(state.routes)
                     }
                 }
                 .let { compositeDisposable.add(it) }
@@ -879,7 +852,7 @@ class TourMainFragment : MainActivityFragment() {
                     } else {
                         emptyList()
                     }
-                    dangerSectionOverlay!!.dangerSections = filteredDangerSections
+                    dangerSectionOverlay!!.setDangerSections(filteredDangerSections)
                 }
                 .let { compositeDisposable.add(it) }
     }
@@ -932,7 +905,7 @@ class TourMainFragment : MainActivityFragment() {
             .filter { it.isNotEmpty() }
             .map { it.last() }
             .subscribe {
-                profileDotOverlay!!.position = it.second.profileCursorCoordinates
+                profileDotOverlay!!.setPosition(it.second.profileCursorCoordinates)
             }
             .let { compositeDisposable.add(it) }
     }
@@ -980,14 +953,14 @@ class TourMainFragment : MainActivityFragment() {
                         if (state.tour.id != previousTourId) {
                             unselectTourOnMap()
 
-                            myToursOverlay!!.hiddenTour = state.tour.id
+                            myToursOverlay!!.setHiddenTour(state.tour.id)
                         }
 
                         // MAIN routes are drawn solid and all other route types dotted. Every edit
                         // goes back through onRouteCreated into the state.
                         createRoutePolylineEditorOverlay = PolylineEditorOverlay(
                                 unitsPerDensityIndependentPixel = mapController.unitsPerDensityIndependentPixel,
-                                lineStyle = if (state.type == NewRoute.RouteTypeEnum.MAIN) SimpleLineSymbol.Style.SOLID else SimpleLineSymbol.Style.DOT,
+                                style = if (state.type == NewRoute.RouteTypeEnum.MAIN) SimpleLineSymbol.Style.SOLID else SimpleLineSymbol.Style.DOT,
                                 onPolylineChanged = { onRouteCreated.onNext(it) }).also {
                                     mapController.addOverlay(it)
                         }
@@ -1003,14 +976,14 @@ class TourMainFragment : MainActivityFragment() {
                 .subscribe {
                     val (previousState, state) = it
                     if (previousState !is EditingRoute) {
-                        tourOverlay!!.hiddenRoute = state.route
-                        dangerSectionOverlay!!.dangerSections = listOf()
+                        tourOverlay!!.setHiddenRoute(state.route)
+                        dangerSectionOverlay!!.setDangerSections(listOf())
 
                         editRoutePolylineEditorOverlay = PolylineEditorOverlay(
                                 unitsPerDensityIndependentPixel = mapController.unitsPerDensityIndependentPixel,
                                 polyline = state.route.polyline(),
-                                routeColor = state.route.routeColorInt(),
-                                lineStyle = state.route.lineStyle(),
+                                color = state.route.routeColorInt(),
+                                style = state.route.lineStyle(),
                                 onPolylineChanged = { onRoutePolylineChanged.onNext(it) }
                         ).also { mapController.addOverlay(it) }
                     } else {
@@ -1020,7 +993,7 @@ class TourMainFragment : MainActivityFragment() {
                         editRoutePolylineEditorOverlay?.changeColor(state.route.routeColorInt())
 
                         if (state.routeReverted) {
-                            editRoutePolylineEditorOverlay?.setPoints(state.route.polyline().parts[0].points.toMutableList())
+                            editRoutePolylineEditorOverlay?.points = state.route.polyline().parts[0].points.toMutableList()
                         }
                     }
                 }
@@ -1037,9 +1010,9 @@ class TourMainFragment : MainActivityFragment() {
             .subscribe {
                 createCruxPointEditorOverlay = PointEditorOverlay(
                     unitsPerDensityIndependentPixel = mapController.unitsPerDensityIndependentPixel,
-                    point = null,
-                    pinColor = Color.Magenta,
-                    onPointChanged = { onCruxPlaced.onNext(it) }
+                    currentPoint = null,
+                    color = Color.Magenta,
+                    onPointMoved = { onCruxPlaced.onNext(it) }
                 ).also {
                     mapController.addOverlay(it)
                 }
@@ -1055,12 +1028,12 @@ class TourMainFragment : MainActivityFragment() {
 
                 removeCreateCruxPointEditorOverlay(mapController)
 
-                tourOverlay!!.hiddenCrux = state.crux
+                tourOverlay!!.setHiddenCrux(state.crux)
 
                 editCruxPointEditorOverlay = PointEditorOverlay(
                     unitsPerDensityIndependentPixel = mapController.unitsPerDensityIndependentPixel,
-                    point = state.crux.point,
-                    onPointChanged = { onCruxMoved.onNext(it) }
+                    currentPoint = state.crux.getPoint(),
+                    onPointMoved = { onCruxMoved.onNext(it) }
                 ).also {
                     mapController.addOverlay(it)
                 }
@@ -1074,7 +1047,7 @@ class TourMainFragment : MainActivityFragment() {
     private fun removeProfileDotWhenProfileIsNotVisible() {
         selectedTourViewModel.onStateChangedFrom(TourSelected::class, true)
                 .subscribe {
-                    profileDotOverlay!!.position = null
+                    profileDotOverlay!!.setPosition(null)
                 }
                 .let { compositeDisposable.add(it) }
     }
@@ -1131,8 +1104,8 @@ class TourMainFragment : MainActivityFragment() {
 
                     measureAimToolOverlay = MeasureAimToolOverlay(
                         unitsPerDensityIndependentPixel = mapController.unitsPerDensityIndependentPixel,
-                        onFromPointChanged = { measureToolFromPoint.onNext(it) },
-                        onToPointChanged = { measureToolToPoint.onNext(it) }
+                        onFromPointChange = { measureToolFromPoint.onNext(it) },
+                        onToPointChange = { measureToolToPoint.onNext(it) }
                     ).also {
                         it.fromPoint = measureTool.fromPoint
                         it.toPoint = measureTool.toPoint
@@ -1305,7 +1278,7 @@ class TourMainFragment : MainActivityFragment() {
      * every crux again.
      */
     private fun removeCreateCruxPointEditorOverlay(mapController: MapController) {
-        tourOverlay!!.hiddenCrux = null
+        tourOverlay!!.setHiddenCrux(null)
 
         createCruxPointEditorOverlay?.let {
             mapController.removeOverlay(it)
@@ -1314,7 +1287,7 @@ class TourMainFragment : MainActivityFragment() {
     }
 
     private fun removeEditCruxPointEditorOverlay(mapController: MapController) {
-        tourOverlay!!.hiddenCrux = null
+        tourOverlay!!.setHiddenCrux(null)
 
         editCruxPointEditorOverlay?.let {
             mapController.removeOverlay(it)
@@ -1339,11 +1312,11 @@ class TourMainFragment : MainActivityFragment() {
      * in the my-tours overlay so it is drawn there again.
      */
     private fun unselectTourOnMap() {
-        tourOverlay!!.cruxes = listOf()
-        tourOverlay!!.routes = listOf()
-        dangerSectionOverlay!!.dangerSections = listOf()
+        tourOverlay!!.setCruxes(listOf())
+        tourOverlay!!.setRoutes(listOf())
+        dangerSectionOverlay!!.setDangerSections(listOf())
 
-        myToursOverlay!!.hiddenTour = null
+        myToursOverlay!!.setHiddenTour(null)
     }
 
     /**
@@ -1351,7 +1324,7 @@ class TourMainFragment : MainActivityFragment() {
      * any, is detached.
      */
     private fun removeEditRoutePolylineEditorOverlay(mapController: MapController) {
-        tourOverlay!!.hiddenRoute = null
+        tourOverlay!!.setHiddenRoute(null)
 
         editRoutePolylineEditorOverlay?.let {
             mapController.removeOverlay(it)
@@ -1360,7 +1333,7 @@ class TourMainFragment : MainActivityFragment() {
     }
 
     private fun removeCreateRoutePolylineEditorOverlay(mapController: MapController) {
-        tourOverlay!!.hiddenRoute = null
+        tourOverlay!!.setHiddenRoute(null)
 
         createRoutePolylineEditorOverlay?.let {
             mapController.removeOverlay(it)
@@ -1443,10 +1416,11 @@ class TourMainFragment : MainActivityFragment() {
                     val name = tourNameEditText.text.toString()
                     // An emptied name field cancels the creation without any message.
                     if (name.length > 0) {
-                        // TourMainFragmentCreate receives this fragment and the name and runs in a
-                        // coroutine on the IO dispatcher, off the main thread.
+                        // TourMainFragmentOnOptionsItemTourCreateSelectedDialog1_1 receives this
+                        // fragment and the name and runs in a coroutine on the IO dispatcher, off
+                        // the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            TourMainFragmentCreate(this@TourMainFragment, name)
+                            TourMainFragmentOnOptionsItemTourCreateSelectedDialog1_1(this@TourMainFragment, name).createTour()
                         }
                     }
                 }

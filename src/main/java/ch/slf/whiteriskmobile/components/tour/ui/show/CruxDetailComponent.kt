@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Slider
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
@@ -111,7 +112,7 @@ fun CruxDetailComponent(
         ) {
             // Gets the two dialog flags, so actions in the sheet can open the note and delete
             // dialogs drawn below.
-            checkpointActions(crux, onCruxChanged, showEditNoteDialog, showDeleteConfirmDialog)
+            CruxDetailContent(crux, onCruxChanged, showEditNoteDialog, showDeleteConfirmDialog)
         }
 
         // The dialog stays up until one of its callbacks clears showEditNoteDialog; the edited
@@ -121,24 +122,31 @@ fun CruxDetailComponent(
                 title = editNoteTitle,
                 confirmButtonText = stringResource(R.string.tour_participant_mange_menu_save),
                 cancelButtonText = stringResource(R.string.cancel),
-                onConfirm = confirmNoteSave(crux, onCruxChanged, note, showEditNoteDialog),
+                onConfirm = SaveNoteAction(crux, onCruxChanged, note, showEditNoteDialog),
                 onCancel = { showEditNoteDialog.value = false },
             ) {
-                noteField(note)
+                with(NoteEditorContent(note)) { invoke() }
             }
         }
 
-        // Dismissing only clears the flag; the crux is removed only through confirmDelete and
+        // Dismissing only clears the flag; the crux is removed only through DeleteCruxAction and
         // onCruxDeleted.
         if (showDeleteConfirmDialog.value) {
             ConfirmDialog(
                 title = stringResource(R.string.tour_show_checkpoint_actions_delete),
                 question = stringResource(R.string.tour_show_checkpoint_delete_delete_message),
-                onConfirm = confirmDelete(onCruxDeleted, crux),
+                onConfirm = DeleteCruxAction(onCruxDeleted, crux),
                 onCancel = { showDeleteConfirmDialog.value = false },
             )
         }
     }
+}
+
+/**
+ * Title of the crux note dialog: the heading of the note section it edits.
+ */
+private val editNoteTitle: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.tour_participant_mange_notes), style = MaterialTheme.typography.h2)
 }
 
 /**
@@ -180,14 +188,14 @@ private fun SliderWithTicks(
         val (tickCanvas) = createRefs()
         // Keyed on numberOfSections, so the tick-drawing lambda is rebuilt only when the section
         // count changes, not on every slider move.
-        val drawTicks = remember(numberOfSections) { sliderTicksDraw(numberOfSections) }
+        val drawTicks = remember(numberOfSections) { SectionTickDrawer(numberOfSections) }
 
         // Declared before the Slider, so it is drawn underneath it. The Slider keeps Material's
         // default 0..1 range, which matches the slider units used in this file.
         Canvas(
             Modifier
                 .fillMaxWidth()
-                .constrainAs(tickCanvas, sliderTicksConstraints), onDraw = drawTicks
+                .constrainAs(tickCanvas, SliderConstraints), onDraw = drawTicks
         )
 
         Slider(value = value, onValueChange = onValueChange)

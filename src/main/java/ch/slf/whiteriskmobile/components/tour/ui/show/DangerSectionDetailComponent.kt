@@ -87,8 +87,7 @@ fun DangerSectionDetailComponent(dangerSection: DangerSection, closeClicked: () 
 
 /**
  * Preview with every displayed score set, so each bar is partly filled; for example,
- * fallConsequence 0.617 fills about 62 percent of its track. remoteReleaseRisk is null, but no bar
- * reads it.
+ * fallConsequence 0.617 fills about 62 percent of its track.
  */
 @Preview(showBackground = true)
 @Composable
@@ -96,24 +95,24 @@ private fun DangerSectionDetailComponentPreview() {
     DangerSectionDetailComponent(
         dangerSection = DangerSection(
             id = 123,
-            type = DangerSectionTypeEnum.DANGER_SECTION,
-            geometry = GeoJsonLineString(),
+            apiId = null,
+            dangerSectionType = DangerSectionTypeEnum.DANGER_SECTION,
+            dangerSectionPath = GeoJsonLineString(),
             minElevation = 2367,
             maxElevation = 2416,
             maxSlopeAngle = 40,
             avgSlopeAngle = 30,
             dangerSectionAspects = listOf(Aspect.NW, Aspect.N),
-            weakLayers = listOf(),
-            experiences = listOf(),
+            dangerIncreases = listOf(),
+            dangerReductions = listOf(),
             burialConsequence = 0.8557184,
             fallConsequence = 0.61746484,
-            fallConsequenceAvalancheRelevance = 2,
+            dangerLevel = 2,
             dangerRatingScaled = 0.53442377,
             remoteReleasePotential = 0.8198604,
             releaseAreaPotential = 0.41129446,
-            releaseAreaRisk = 0.31214812,
-            remoteReleaseRisk = null,
-            major = 123
+            dangerRating = 0.31214812,
+            routeId = 123
         ),
         {}
     )
@@ -129,24 +128,24 @@ private fun FallHazardDetailComponentPreview() {
     DangerSectionDetailComponent(
         dangerSection = DangerSection(
             id = 123,
-            type = DangerSectionTypeEnum.FALL_HAZARD,
-            geometry = GeoJsonLineString(),
+            apiId = null,
+            dangerSectionType = DangerSectionTypeEnum.FALL_HAZARD,
+            dangerSectionPath = GeoJsonLineString(),
             minElevation = 2429,
             maxElevation = 2647,
             maxSlopeAngle = 56,
             avgSlopeAngle =37,
             dangerSectionAspects = listOf(Aspect.NW, Aspect.N, Aspect.NE),
-            weakLayers = listOf(),
-            experiences = listOf(),
+            dangerIncreases = listOf(),
+            dangerReductions = listOf(),
             burialConsequence = null,
             fallConsequence = null,
-            fallConsequenceAvalancheRelevance = null,
+            dangerLevel = null,
             dangerRatingScaled = null,
             remoteReleasePotential = null,
             releaseAreaPotential = null,
-            releaseAreaRisk = null,
-            remoteReleaseRisk = null,
-            major = 123
+            dangerRating = null,
+            routeId = 123
         ),
         {}
     )
@@ -162,24 +161,24 @@ private fun RemoteReleaseComponentPreview() {
     DangerSectionDetailComponent(
         dangerSection = DangerSection(
             id = 234701,
-            type = DangerSectionTypeEnum.REMOTE_RELEASE_HAZARD,
-            geometry = GeoJsonLineString(),
+            apiId = null,
+            dangerSectionType = DangerSectionTypeEnum.REMOTE_RELEASE_HAZARD,
+            dangerSectionPath = GeoJsonLineString(),
             minElevation = 2489,
             maxElevation = 2513,
             maxSlopeAngle = 30,
             avgSlopeAngle = 22,
             dangerSectionAspects = listOf(Aspect.NE),
-            weakLayers = listOf(),
-            experiences = listOf(),
+            dangerIncreases = listOf(),
+            dangerReductions = listOf(),
             burialConsequence = 0.3362785,
             fallConsequence = null,
-            fallConsequenceAvalancheRelevance = null,
+            dangerLevel = null,
             dangerRatingScaled = 0.1296787,
             remoteReleasePotential = 0.5498683,
             releaseAreaPotential = 0.0,
-            releaseAreaRisk = 0.49841288,
-            remoteReleaseRisk = null,
-            major = 123
+            dangerRating = 0.49841288,
+            routeId = 123
         ),
         {}
     )
@@ -277,7 +276,7 @@ private fun LegendEntries(list: List<Pair<String,Color>>) {
  * its half instead of wrapping.
  */
 @Composable
-private fun DangerSectionOverview(section: DangerSection) {
+internal fun DangerSectionOverview(section: DangerSection) {
     // Read during composition because composition locals are not available inside the
     // non-composable click lambda below.
     val uriHandler = LocalUriHandler.current
@@ -368,7 +367,7 @@ private fun DangerSectionOverview(section: DangerSection) {
  * stays empty there.
  */
 @Composable
-private fun Consequences(section: DangerSection) {
+internal fun Consequences(section: DangerSection) {
     Text(
         text = stringResource(id = R.string.consequences),
         modifier = Modifier.padding(bottom = 8.dp),
@@ -399,7 +398,7 @@ private fun Consequences(section: DangerSection) {
  * colors. The Risk fields of the section are not read here.
  */
 @Composable
-private fun ReleasePotential(section: DangerSection) {
+internal fun ReleasePotential(section: DangerSection) {
     Text(
         text = stringResource(id = R.string.release_potential),
         modifier = Modifier.padding(bottom = 8.dp),
@@ -427,7 +426,7 @@ private fun ReleasePotential(section: DangerSection) {
  * legend. For example, 0.534 fills about half the track, which is roughly under the middle label.
  */
 @Composable
-private fun OverallRisk(section: DangerSection) {
+internal fun OverallRisk(section: DangerSection) {
     Text(
         text = stringResource(id = R.string.general_danger_level),
         modifier = Modifier.padding(bottom = 8.dp),

@@ -27,7 +27,7 @@ internal class DangerSectionDetailContent(private val dangerSection: DangerSecti
             style = MaterialTheme.typography.h3
         )
 
-        DangerSectionOverview(dangerSection = dangerSection)
+        DangerSectionOverview(section = dangerSection)
 
         Divider(
             modifier = Modifier
@@ -36,7 +36,7 @@ internal class DangerSectionDetailContent(private val dangerSection: DangerSecti
 
         // Overall risk and its trailing divider appear only for the plain danger-section type.
         if (dangerSection.dangerSectionType == DangerSectionTypeEnum.DANGER_SECTION) {
-            OverallRisk(dangerSection = dangerSection)
+            OverallRisk(section = dangerSection)
 
             Divider(
                 modifier = Modifier
@@ -52,14 +52,14 @@ internal class DangerSectionDetailContent(private val dangerSection: DangerSecti
                 text = stringResource(R.string.steep_warning)
             )
         } else {
-            ReleasePotential(dangerSection = dangerSection)
+            ReleasePotential(section = dangerSection)
 
             Divider(
                 modifier = Modifier
                     .padding(vertical = 16.dp, horizontal = 0.dp)
             )
 
-            Consequences(dangerSection = dangerSection)
+            Consequences(section = dangerSection)
         }
     }
 }

@@ -101,7 +101,7 @@ fun EditingRouteComponent(route: Route, onDoneClick: () -> Unit, onColorChange: 
             ColorOptionButtons(
                 selectedColor = ColorOption.fromRGBString(route.routeColor)
             ) {
-                onColorChange(it.rgbString)
+                onColorChange(it.getRgbString())
             }
 
             Divider(modifier = Modifier.padding(vertical = 16.dp))

@@ -334,12 +334,12 @@ private fun CursorInfoBox(
         verticalAlignment = Alignment.Top
     ) {
         Text(
-            DistanceUtil.distanceToString(value.properties.distance),
+            DistanceUtil.distanceToString(value.properties.distance.toDouble()),
             color = MaterialTheme.colors.onPrimary
         )
         Text(
             DistanceUtil.altitudeToString(
-                value.properties.elevation,
+                value.properties.elevation.toDouble(),
                 stringResource(R.string.map_altitude_unit)
             ),
             color = MaterialTheme.colors.onPrimary
@@ -607,6 +607,9 @@ private fun RouteProfile.elevationMinMax(): MinMax =
     representation.features.fold(MinMax.initial) { minMax, feature ->
         minMax.addValue(feature.properties.elevation.toDouble())
     }
+
+// Pixel offset of the location indicator: x from the profile's left edge, y up from the strip
+private class Position(val x: Float, val y: Float)
 
 // Position of the location on the profile, or null if it is too far away from the route
 private fun RouteProfile.locationPosition(

@@ -195,31 +195,21 @@ private fun directionLabel(isUpDownEqual: Boolean) =
 @Composable
 @Preview
 private fun ElevationProfileSettingsPreview() {
-  // Sample tour with a round trip and speed factor 1.0, so the preview shows fitness level 3. The
-  // last constructor argument is passed by position as null.
+  // Sample tour with a round trip and speed factor 1.0, so the preview shows fitness level 3.
   val tour = Tour(
     id = 123,
-    pId = null,
-    preparingState = null,
     state = EntityState.NEW,
     name = "Preview Tour",
-    activity = null,
-    displayType = null,
     tourMode = TourModeEnum.ST,
-    varianteText = null,
-    file = null,
     isUpDownEqual = true,
     speedFactor = 1.0,
-    expertMode = false,
-    length3d = 12.3,
-    ascent = 2.5,
-    ascent2d = 814.0,
-    descent = 814.0,
-    descent2d = null,
+    distance = 12.3,
+    elevationGain = 814.0,
+    elevationLoss = 814.0,
     createdAt = System.currentTimeMillis(),
     updatedAt = System.currentTimeMillis(),
-    changedAt = System.currentTimeMillis(),
-    null
+    editedAt = System.currentTimeMillis(),
+    folderId = null
   )
   EvlaLixTheme {
     // The no-op callback means changes made in the preview go nowhere.

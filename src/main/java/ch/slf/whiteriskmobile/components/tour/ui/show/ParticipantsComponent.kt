@@ -95,13 +95,13 @@ fun ParticipantsComponent(
                     email = email,
                     phoneNumber = phoneNumber,
                     isLeader = isLeader,
-                    notes = notes,
+                    note = notes,
                 )
             )
         },
 
         onUpdateParticipant = {
-            viewModel.updateState(currentState.update(participant = it))
+            viewModel.updateState(currentState.update(updatedParticipant = it))
         },
         onDeselectClicked = {
             viewModel.updateState(currentState.deselect())

@@ -28,7 +28,7 @@ import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol
  * a LongClick Listener is AND A DraggableOverlay is implemented for this purpose
  */
 class PointEditorOverlay (
-    private val unitsPerDensityIndependentPixel: LiveData<Double>,
+    private val unitsPerDensityIndependentPixel: LiveData<Double?>,
     currentPoint: Point? = null,
     val color: Color? = cruxColor,
     val onPointMoved: (point: Point) -> Unit

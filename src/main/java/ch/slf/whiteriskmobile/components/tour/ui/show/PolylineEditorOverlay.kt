@@ -29,7 +29,7 @@ import com.esri.arcgisruntime.symbology.SimpleLineSymbol
 import kotlin.math.abs
 
 class PolylineEditorOverlay(
-    private val unitsPerDensityIndependentPixel: LiveData<Double>,
+    private val unitsPerDensityIndependentPixel: LiveData<Double?>,
     private var polyline: Polyline? = null,
     color: Int = defaultRouteColor.hashCode(),
     style: SimpleLineSymbol.Style = SimpleLineSymbol.Style.SOLID,

@@ -11,7 +11,7 @@ import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Crux
 internal class SaveNoteAction(
     private val crux: Crux,
     private val onCruxChanged: (Crux) -> Unit,
-    private val noteState: MutableState<String>,
+    private val noteState: MutableState<String?>,
     private val showEditNoteDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -26,7 +26,7 @@ abstract class ShowActivity : BaseActivity() {
 
         // Built after super.onCreate so that the activity is fully set up before it is passed as
         // the overlay's context.
-        myToursOverlay = MyToursOverlay(this, rasterOverlayEnabled = true, loadTours = false)
+        myToursOverlay = MyToursOverlay(this, requestConfirmationBeforeOpening = true, disableClicks = false)
 
         // Allow rendering in DisplayCutout area
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

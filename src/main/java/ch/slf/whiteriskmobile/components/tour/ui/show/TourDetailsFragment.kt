@@ -23,8 +23,6 @@ import androidx.lifecycle.LiveData
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.compose.theme.EvlaLixTheme
 
-import android.location.Location
-import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import ch.slf.whiteriskmobile.components.map.ui.LayerSelection
@@ -33,7 +31,7 @@ import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel.*
 
 class TourDetailsFragment(
     val viewModel: SelectedTourViewModel,
-    val location: LiveData<Location>,
+    val location: LiveData<Location?>,
     val onGloballyPositioned: () -> Unit) : Fragment() {
 
     @ExperimentalAnimationApi
@@ -78,7 +76,7 @@ fun TourDetailsComponent(viewModel: SelectedTourViewModel, location: Location?) 
         // hide everything while an utility is active
         when (state.mapUtility) {
             is MeasureTool -> MeasureAimTool(state.mapUtility, location) { mapUtility -> updateUtility(viewModel, state, mapUtility) }
-            is LayerSelection -> LayerSelection(viewModel.isLicenseExpired(), state.mapUtility) { mapUtility -> updateUtility(viewModel, state, mapUtility) }
+            is LayerSelection -> LayerSelection(viewModel.isLicenseExpired, state.mapUtility) { mapUtility -> updateUtility(viewModel, state, mapUtility) }
             is PointInfoUtil -> PointInfoUtilComponent(state.mapUtility){ mapUtility -> updateUtility(viewModel, state, mapUtility) }
         }
     } else {

@@ -14,7 +14,7 @@ private class TourModeChangeAction(
 ) : Function3<NewTour.TourModeEnum, Boolean, Double, Unit> {
     override fun invoke(mode: NewTour.TourModeEnum, upDownEqual: Boolean, speedFactor: Double) {
         currentTourState.value.tourMode = mode
-        currentTourState.value.upDownEqual = upDownEqual
+        currentTourState.value.isUpDownEqual = upDownEqual
         currentTourState.value.speedFactor = speedFactor
         // All three fields are set before this call, so the callback receives them together on one
         // object.

@@ -123,7 +123,7 @@ fun TourSelectedComponent(
         onCreateRouteClicked = { viewModel.updateState(currentState.drawRoute(it)) },
         onCreateCruxClicked = { viewModel.updateState(currentState.placeCrux()) },
         onManageParticipantsClicked = { viewModel.updateState(currentState.manageParticipants()) },
-        onRename = { viewModel.updateState(currentState.rename(newName = it)) },
+        onRename = { viewModel.updateState(currentState.rename(name = it)) },
         onDeleteClicked = { viewModel.updateState(currentState.delete()) },
         onElevationProfileCursorPositionChange = { viewModel.updateState(currentState.setProfilePreviewCoordinates(it)) },
     )
@@ -182,9 +182,9 @@ fun TourSelectedComponent(
                 // The chart reports cursor moves as Coordinates, which the first overload stores
                 // as the profile preview coordinates.
                 ElevationProfile(
-                    elevationProfile = profile,
+                    profile = profile,
                     speedFactor = tour.nonZeroSpeedFactor,
-                    onPositionChange = onElevationProfileCursorPositionChange,
+                    onCursorPositionChange = onElevationProfileCursorPositionChange,
                     location = location
                 )
             } else {
@@ -209,8 +209,8 @@ fun TourSelectedComponent(
 
         // Elevation configuration
         ElevationProfileSettings(
-            selectedTour = tour,
-            valueChange = { _, _, _ -> onUpdateTour(currentTour) },
+            tour = tour,
+            onSettingsChange = { _, _, _ -> onUpdateTour(currentTour) },
         )
 
         // Settings changes ignore the three reported values and forward currentTour to
@@ -393,7 +393,7 @@ fun TourSelectedComponent(
 
     // The dialog gets the tour from this composition and reports only dismissal back.
     if (showShareDialog.value) {
-        ShareTourDialog(tour = tour, onDismiss = { showShareDialog.value = false })
+        ShareTourDialog(tour = tour, onClose = { showShareDialog.value = false })
     }
 }
 

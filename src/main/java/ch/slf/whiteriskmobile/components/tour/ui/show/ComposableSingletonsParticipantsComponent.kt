@@ -24,19 +24,19 @@ import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Participant
 import ch.slf.whiteriskmobile.compose.theme.Spacing
 
-/**
- * The slots and preview callbacks the fields below point at. Nothing in this package gives the
- * slots a body, so they draw nothing; the preview callbacks are no-ops.
- */
-private val participantsLambda1: @Composable () -> Unit = {}
-private val participantsLambda6: @Composable () -> Unit = {}
-private val participantsLambda7: @Composable () -> Unit = {}
-private val participantsLambda8: @Composable () -> Unit = {}
-private val participantsLambda9: @Composable () -> Unit = {}
-private val participantsPick: (Participant) -> Unit = {}
-private val participantsItem: (String, String?, String?, Boolean, String?) -> Unit = { _, _, _, _, _ -> }
-
 object ComposableSingletonsParticipantsComponentKt {
+    /**
+     * The slots and preview callbacks the fields below point at. Nothing in this package gives the
+     * slots a body, so they draw nothing; the preview callbacks are no-ops.
+     */
+    private val participantsLambda1: @Composable () -> Unit = {}
+    private val participantsLambda6: @Composable () -> Unit = {}
+    private val participantsLambda7: @Composable () -> Unit = {}
+    private val participantsLambda8: @Composable () -> Unit = {}
+    private val participantsLambda9: @Composable () -> Unit = {}
+    private val participantsPick: (Participant) -> Unit = {}
+    private val participantsItem: (String, String?, String?, Boolean, String?) -> Unit = { _, _, _, _, _ -> }
+
     internal var lambda_1 = participantsLambda1
 
     /**

@@ -39,8 +39,12 @@ import java.util.concurrent.Executors
 object TourTestSupport {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Robolectric connects a bound service only to a binder it is given: the tour database binds Room's. */
+    /**
+     * A new tour database, as on a fresh install (the instance is static, so it outlives a test). Robolectric connects a
+     * bound service only to a binder it is given: the tour database binds Room's.
+     */
     fun database(): TourDatabase {
+        TourDatabase.deleteDatabase(app)
         val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MultiInstanceInvalidationService::class.java), binder)
         return TourDatabase.getInstance(app)

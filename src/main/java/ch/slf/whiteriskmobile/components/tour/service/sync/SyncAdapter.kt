@@ -182,12 +182,11 @@ class SyncAdapter @JvmOverloads constructor(context: Context, autoInitialize: Bo
 
         @JvmStatic
         fun requestSync(context: Context, force: Boolean) {
-            // Marked manual and expedited, so the request is treated as user-initiated and queued
-            // ahead of other syncs.
+            // Marked manual when forced (SYNC_EXTRAS_MANUAL is the "force" extra that onPerformSync
+            // records) and expedited, so the request is queued ahead of other syncs.
             val settings = Bundle()
-            settings.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+            settings.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, force)
             settings.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
-            settings.putBoolean("force", force)
             ContentResolver.requestSync(AccountUtil.getAccount(context), "ch.slf.whiteriskmobile.tour.provider", settings)
         }
 

@@ -6,10 +6,13 @@ import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
 import ch.slf.whiteriskmobile.components.tour.service.backend.EvlaLixBackend
+import ch.slf.whiteriskmobile.components.tour.service.content.TourContentProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowContentResolver
 
 @RunWith(RobolectricTestRunner::class)
 class SyncAdapterTest {
@@ -20,16 +23,21 @@ class SyncAdapterTest {
         val account = TourTestSupport.signIn("job39@example.invalid")
         val tour = AsyncTourService.createTour(app, "Made offline").blockingGet()!!
 
-        TourTestSupport.sync(account)
+        // the tour list's refresh; the system runs the sync with the extras requested
+        SyncAdapter.requestSync(app, true)
+        TourTestSupport.sync(account, ShadowContentResolver.getStatus(account, TourContentProvider.AUTHORITY).syncExtras)
         val synced = offMain { db.tourDao.readById(tour.id)!! }
         assertEquals(EntityState.SYNCED, synced.state)
+        assertTrue(offMain { db.syncResultDao.readLatest()!!.isManual })
         offMain {
             val tours = EvlaLixBackend(app).tourEndpoint
             assertEquals("Made offline", tours.get(synced.apiId!!).name)
             tours.update(synced.apiId, tours.get(synced.apiId!!).apply { name = "Changed on the server" })
         }
-        TourTestSupport.sync(account)
+        SyncAdapter.requestSync(app, false) // as after an edit
+        TourTestSupport.sync(account, ShadowContentResolver.getStatus(account, TourContentProvider.AUTHORITY).syncExtras)
         assertEquals("Changed on the server", offMain { db.tourDao.readById(tour.id)!!.name })
-        assertEquals(0, offMain { db.syncResultDao.readLatest()!!.errorCode })
+        val result = offMain { db.syncResultDao.readLatest()!! }
+        assertEquals(listOf(0, false), listOf(result.errorCode, result.isManual))
     }
 }

@@ -1,5 +1,7 @@
 package ch.slf.whiteriskmobile.components.tour.service.sync
 
+import ch.slf.whiteriskmobile.components.map.service.LayerDefinition
+import ch.slf.whiteriskmobile.components.map.service.layer.LayerVersionService
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
@@ -29,6 +31,8 @@ class SyncAdapterTest {
         val synced = offMain { db.tourDao.readById(tour.id)!! }
         assertEquals(EntityState.SYNCED, synced.state)
         assertTrue(offMain { db.syncResultDao.readLatest()!!.isManual })
+        // the sync also brings the backend's map-layer versions
+        assertTrue(LayerVersionService.getInstance().getVersion(app, LayerDefinition.SWITZERLAND_BASE) > 0)
         offMain {
             val tours = EvlaLixBackend(app).tourEndpoint
             assertEquals("Made offline", tours.get(synced.apiId!!).name)

@@ -6,10 +6,8 @@ import android.preference.ListPreference
 import android.preference.Preference
 import android.preference.PreferenceFragment
 import android.widget.ListView
-import ch.slf.whiteriskmobile.BoundServices
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.core.config.PreferencesUtil
-import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +27,6 @@ class SettingsActivityTest {
 
     @Test
     fun aNewLanguageMovesThePushTopicsAndClearCacheIsReturned() {
-        BoundServices.register()
-        FirebaseApp.initializeApp(app)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val fragment = activity.fragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragment
         (fragment.findPreference("language") as ListPreference).value = "de"

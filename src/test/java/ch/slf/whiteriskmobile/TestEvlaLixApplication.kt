@@ -1,7 +1,11 @@
 package ch.slf.whiteriskmobile
 
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Process
+import androidx.room.ExperimentalRoomApi
+import androidx.room.MultiInstanceInvalidationService
 import ch.slf.whiteriskmobile.standin.StandInServers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
@@ -13,17 +17,24 @@ import org.robolectric.Shadows.shadowOf
  * Before the real onCreate runs: Firebase forgets the last test's Application (its singletons
  * would keep that Application's files), as a new process would; the stand-in servers start,
  * because Firebase's first HTTPS request fixes the JVM's default trust store, which must already
- * hold the servers' certificate; and Robolectric gets the binder of the service that Firebase binds (it connects a bound service only
- * to a binder it is given; else Firebase Sessions' client fails on a Firebase thread, and
- * Crashlytics then ends the JVM).
+ * hold the servers' certificate; and Robolectric gets the binders of the services that Firebase
+ * Sessions and the tour database bind, each for the intent it binds with (Robolectric connects a
+ * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
+ * thread, and Crashlytics then ends the JVM).
  */
+@OptIn(ExperimentalRoomApi::class)
 class TestEvlaLixApplication : EvlaLixApplication() {
     override fun onCreate() {
         FirebaseApp.clearInstancesForTest()
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
-        val sessions = Robolectric.setupService(SessionLifecycleService::class.java).onBind(Intent())
-        shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, SessionLifecycleService::class.java), sessions)
+        bind(SessionLifecycleService::class.java, Intent(this, SessionLifecycleService::class.java).setAction(Process.myPid().toString()).setPackage(packageName))
+        bind(MultiInstanceInvalidationService::class.java, Intent(this, MultiInstanceInvalidationService::class.java))
         super.onCreate()
+    }
+
+    private fun bind(service: Class<out Service>, intent: Intent) {
+        val binder = Robolectric.setupService(service).onBind(Intent())
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, service), binder)
     }
 }

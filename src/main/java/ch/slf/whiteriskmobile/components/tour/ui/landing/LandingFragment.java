@@ -42,6 +42,7 @@ import java.util.Locale;
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ResponseTypeValues;
 
 public class LandingFragment extends MainActivityFragment{
 
@@ -191,7 +192,7 @@ public class LandingFragment extends MainActivityFragment{
         AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(
                 authorizationServiceConfig,
                 KEYCLOAK_CLIENT_ID,
-                AuthorizationRequest.RESPONSE_TYPE_CODE,
+                ResponseTypeValues.CODE,
                 KEYCLOAK_REDIRECT_URI
 
         );

@@ -1,24 +1,20 @@
 /*
- * Test helper for the tour jobs: Room's invalidation service for the tour database, a user signed in
- * at the sign-in stand-in the way LoginActivity completes a sign-in, and a sync run as the system
- * runs the sync adapter (with the tour provider's client).
+ * Test helper for the tour jobs: a user signed in at the sign-in stand-in the way LoginActivity completes a sign-in,
+ * a sync run as the system runs the sync adapter (with the tour provider's client), waiting on the main looper, and
+ * work off the main thread (Room refuses the main thread).
  */
 package ch.slf.whiteriskmobile.components.tour
 
 import android.accounts.Account
-import android.content.ComponentName
-import android.content.Intent
 import android.content.SyncResult
 import android.net.Uri
 import android.os.Bundle
-import androidx.room.ExperimentalRoomApi
-import androidx.room.MultiInstanceInvalidationService
+import android.os.Looper
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
 import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.service.content.TourContentProvider
 import ch.slf.whiteriskmobile.components.tour.service.sync.SyncAdapter
 import ch.slf.whiteriskmobile.components.tour.service.sync.profile.UserSyncer
-import ch.slf.whiteriskmobile.standin.StandInServers
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -27,32 +23,22 @@ import net.openid.appauth.AuthorizationServiceDiscovery
 import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenResponse
 import org.json.JSONObject
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 import java.util.concurrent.Executors
 
-@OptIn(ExperimentalRoomApi::class)
 object TourTestSupport {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /**
-     * A new tour database, as on a fresh install (the instance is static, so it outlives a test). Robolectric connects a
-     * bound service only to a binder it is given: the tour database binds Room's.
-     */
-    fun database(): TourDatabase {
-        TourDatabase.deleteDatabase(app)
-        val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MultiInstanceInvalidationService::class.java), binder)
-        return TourDatabase.getInstance(app)
-    }
+    /** The tour database (the tests' Application starts without one, as a new process would). */
+    fun database(): TourDatabase = TourDatabase.getInstance(app)
 
     /** Plays the browser at the sign-in stand-in, then does what LoginActivity does with the tokens. */
     fun signIn(email: String): Account {
-        StandInServers.start()
         val discovery = URL("https://tours.example/auth/realms/tours/.well-known/openid-configuration").readText()
         val config = AuthorizationServiceConfiguration(AuthorizationServiceDiscovery(JSONObject(discovery)))
         val request = AuthorizationRequest.Builder(config, "YOUR_CLIENT_ID", ResponseTypeValues.CODE,
@@ -84,10 +70,20 @@ object TourTestSupport {
 
     /** One sync run, as the system starts it for the account and the tour provider's authority. */
     fun sync(account: Account, extras: Bundle = Bundle()) {
-
         app.contentResolver.acquireContentProviderClient(TourContentProvider.AUTHORITY)!!.use { provider ->
             offMain { SyncAdapter(app, true).onPerformSync(account, extras, TourContentProvider.AUTHORITY, provider, SyncResult()) }
         }
+    }
+
+    /** Lets the main looper run (its clock too) until get gives a value. */
+    fun <T> await(get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     /** The app reaches the database and the servers off the main thread. */

@@ -1,2 +1,0 @@
-package ch.slf.whiteriskmobile
-open class EvlaLixApplication : android.app.Application()

@@ -1,0 +1,67 @@
+package ch.slf.whiteriskmobile.components.tour.ui.deeplink
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import ch.slf.whiteriskmobile.R
+import ch.slf.whiteriskmobile.components.main.MainActivity
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.await
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
+import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ShareActivityTest {
+
+    @Test
+    fun job38_aSharedLinkIsClonedIntoMyAccountAndAGpxFileIsImported() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("job38@example.invalid")
+        val made = AsyncTourService.createTour(app, "Shared").blockingGet()!!
+        TourTestSupport.sync(account)
+        val shared = offMain { db.tourDao.readById(made.id)!! }
+
+        // the link ShareTourDialog gives; the clone comes in with the sync the screen requests
+        val linkScreen = Robolectric.buildActivity(ShareActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://tours.example/en/tour/t/${shared.apiId}?t=${shared.accessToken}"))).setup()
+        val link = linkScreen.get()
+        val syncing = app.getString(R.string.tour_deeplink_share_status_sync)
+        await { link.findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        TourTestSupport.sync(account)
+        val cloneId = opened(link)
+        val clone = offMain { db.tourDao.readById(cloneId)!! }
+        assertEquals("Shared", clone.name)
+        assertNotEquals(shared.apiId, clone.apiId)
+        // the screen closes (it reports every later change of the tour list, too)
+        linkScreen.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(app).clearNextStartedActivities()
+
+        // a GPX file opened from another app
+        val file = File(app.cacheDir, "Piz Palü.gpx").apply { writeText("""<gpx><trk><name>Palü</name><trkseg>
+            <trkpt lat="46.38" lon="9.95"/><trkpt lat="46.37" lon="9.96"/></trkseg></trk><wpt lat="46.375" lon="9.955"><desc>steep</desc></wpt></gpx>""") }
+        val gpx = Robolectric.buildActivity(ShareActivity::class.java, Intent(Intent.ACTION_VIEW,
+            FileProvider.getUriForFile(app, "ch.slf.whiteriskmobile.fileprovider", file))).setup().get()
+        val imported = opened(gpx)
+        assertEquals("Palü", offMain { db.tourDao.readById(imported)!!.name })
+        assertEquals(listOf(1, 1), offMain { listOf(db.routeDao.readByTourId(imported).size, db.cruxDao.readByTourId(imported).size) })
+    }
+
+    /** The tour id the screen hands to the main screen. */
+    private fun opened(share: ShareActivity): Long = await { shadowOf(share).nextStartedActivity }.let {
+        assertEquals(MainActivity::class.java.name, it.component!!.className)
+        it.getLongExtra(MainActivity.OPEN_TOUR_ID, -1)
+    }
+}

@@ -11,6 +11,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.ContentHandler
+import java.net.URLConnection
 
 /**
  * The app's Application as the tests run it (src/test/resources/robolectric.properties names it).
@@ -20,7 +22,9 @@ import org.robolectric.Shadows.shadowOf
  * hold the servers' certificate; and Robolectric gets the binders of the services that Firebase
  * Sessions and the tour database bind, each for the intent it binds with (Robolectric connects a
  * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
- * thread, and Crashlytics then ends the JVM).
+ * thread, and Crashlytics then ends the JVM). Once per JVM, URLConnection.getContent gives the
+ * body's stream for images as on Android (the JDK would hand them to its desktop image decoders
+ * and answer null when asked for an InputStream).
  */
 @OptIn(ExperimentalRoomApi::class)
 class TestEvlaLixApplication : EvlaLixApplication() {
@@ -28,9 +32,19 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         FirebaseApp.clearInstancesForTest()
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
+        synchronized(System.getProperties()) {
+            if (System.getProperty("test.contentHandlers") == null) {
+                URLConnection.setContentHandlerFactory { type -> if (type.startsWith("image/")) StreamContent() else null }
+                System.setProperty("test.contentHandlers", "android")
+            }
+        }
         bind(SessionLifecycleService::class.java, Intent(this, SessionLifecycleService::class.java).setAction(Process.myPid().toString()).setPackage(packageName))
         bind(MultiInstanceInvalidationService::class.java, Intent(this, MultiInstanceInvalidationService::class.java))
         super.onCreate()
+    }
+
+    private class StreamContent : ContentHandler() {
+        override fun getContent(connection: URLConnection): Any = connection.getInputStream()
     }
 
     private fun bind(service: Class<out Service>, intent: Intent) {

@@ -1,0 +1,45 @@
+package ch.slf.whiteriskmobile.components.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import ch.slf.whiteriskmobile.R
+import ch.slf.whiteriskmobile.components.bulletin.ui.BulletinFragment
+import ch.slf.whiteriskmobile.components.fragments.menu.KnowhowFragment
+import ch.slf.whiteriskmobile.components.tour.ui.TourContainerFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 3: the tabs switch the fragment, the last tab comes back on the next start; a tour id opens the tour tab, a url extra opens the url. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun MainActivity.shown(container: Int) = supportFragmentManager.findFragmentById(container)
+
+    @Test
+    fun tabsSwitchAndTheLastTabComesBack() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        assertTrue(main.shown(R.id.evlalix_root_normal) is BulletinFragment)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_knowledge
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown(R.id.evlalix_root_normal) is KnowhowFragment)
+        controller.pause().stop().destroy()
+
+        assertTrue(Robolectric.buildActivity(MainActivity::class.java).setup().get().shown(R.id.evlalix_root_normal) is KnowhowFragment)
+
+        val url = "https://www.avalanche-service.example/news"
+        val opened = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra(MainActivity.OPEN_TOUR_ID, 5L).putExtra("url", url)).setup().get()
+        assertEquals(5L, (opened.shown(R.id.evlalix_root_fullscreen) as TourContainerFragment).requestedTourId)
+        val view = shadowOf(opened).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(Uri.parse(url), view.data)
+    }
+}

@@ -5,6 +5,7 @@ package com.esri.arcgisruntime.util;
 import com.esri.arcgisruntime.internal.Views;
 
 import java.util.AbstractList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,6 +35,20 @@ public class ListenableList<E> extends AbstractList<E> {
         E old = items.remove(index);
         Views.invalidate();
         return old;
+    }
+
+    @Override
+    public boolean remove(Object o) {
+        boolean removed = items.remove(o);
+        Views.invalidate();
+        return removed;
+    }
+
+    @Override
+    public boolean removeAll(Collection<?> c) {
+        boolean removed = items.removeAll(c);
+        Views.invalidate();
+        return removed;
     }
 
     @Override

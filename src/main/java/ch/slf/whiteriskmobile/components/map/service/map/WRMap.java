@@ -88,7 +88,7 @@ public interface WRMap {
      */
     boolean hasPendingTiles();
 
-    @NonNull
+    @androidx.annotation.Nullable
     Layer[] getOutdatedLayers(Context context);
 
     void loadDownloadRegion(Context context, DownloadRegion downloadRegion);

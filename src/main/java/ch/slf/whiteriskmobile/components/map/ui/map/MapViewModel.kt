@@ -116,7 +116,7 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
                         .databaseUpToDate
             }
         )
-        compositeDisposable.add(mapConfig.subscribe { selectedWrMap.postValue(currentWrMap()) })
+        compositeDisposable.add(mapConfig.subscribe { selectedWrMap.postValue(MapService.instance.getMap(application, it.selectedMap)) })
     }
 
     fun getInstantDownloadAvailable(): LiveData<Boolean> = instantDownloadAvailable

@@ -1,0 +1,56 @@
+package ch.slf.whiteriskmobile.components.map.ui.offlinemanagement
+
+import android.app.Notification
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import ch.slf.whiteriskmobile.R
+import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens
+import ch.slf.whiteriskmobile.core.download.DownloadEngine
+import ch.slf.whiteriskmobile.core.download.DownloadManager
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
+
+/**
+ * Job 48: offline management: the selected area and its size; its download runs in the download service, shown with
+ * its progress. (The whole download, with the world map's preview levels, is some 5800 tiles: too long to wait for.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineManagementTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun anAreaIsSizedAndDownloaded() {
+        MapScreens.setUp()
+        // the map that needs no licence (the stand-in licence source always refuses)
+        val intent = Intent(context, OfflineManagementActivity::class.java).putExtra(OfflineManagementActivity.EXTRA_MAP, EvlaLixMap.WORLD)
+        val activity = Robolectric.buildActivity(OfflineManagementActivity::class.java, intent).setup().get()
+        val menu = RoboMenu(activity).also { activity.onCreateOptionsMenu(it) }
+        assertEquals("Selected area", menu.getItem(0).title)
+        activity.onOptionsItemSelected(menu.getItem(0))
+
+        val download = activity.findViewById<Button>(R.id.download_button)
+        val delete = activity.findViewById<Button>(R.id.delete_button)
+        await { download.isEnabled }
+        assertTrue(activity.findViewById<TextView>(R.id.download_text_view).text.matches(Regex("Selected area \\(\\d.*B\\)")))
+        assertFalse(delete.isEnabled)
+
+        download.performClick()
+        // the area's job runs in the download service, which shows it with its progress
+        val service = MapScreens.runDownloadService()
+        await { shadowOf(service).lastForegroundNotification?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "1/1: Area of World" }
+        await { shadowOf(service).lastForegroundNotification!!.extras.getInt(Notification.EXTRA_PROGRESS) > 0 }
+        DownloadEngine.getInstance().cancelAllJobs { }
+        await { !DownloadManager.getInstance().isWorking }
+    }
+}

@@ -1,114 +1,84 @@
 package ch.slf.whiteriskmobile.components.tour.persistence.db
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
-import androidx.room.ExperimentalRoomApi
-import androidx.room.MultiInstanceInvalidationService
 import ch.evlalix.whiteriskmobileapiclient.model.Coordinates
 import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonLineString
 import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonPoint
 import ch.evlalix.whiteriskmobileapiclient.model.NewFolder
-import ch.evlalix.whiteriskmobileapiclient.model.NewRoute
-import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Crux
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Folder
-import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Participant
-import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Route
-import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Tour
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
+import ch.slf.whiteriskmobile.components.tour.service.CruxService
+import ch.slf.whiteriskmobile.components.tour.service.ParticipantService
+import ch.slf.whiteriskmobile.components.tour.service.RouteService
+import ch.slf.whiteriskmobile.components.tour.service.TourService
+import ch.slf.whiteriskmobile.core.common.Callback
+import io.reactivex.Maybe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
-/**
- * Jobs 27, 28, 33, 35 on the tour database. The services (TourService, AsyncTourService,
- * RouteService, CruxService, ParticipantService) do not compile yet (SyncAdapter and its sync
- * chain, the ArcGIS stand-in), so the test makes the DAO calls they make, on the io scheduler,
- * with the states they set.
- */
-@OptIn(ExperimentalRoomApi::class)
+/** Jobs 27, 28, 31, 33, 35 on the tour database, through the services the screens call. */
 @RunWith(RobolectricTestRunner::class)
 class TourDatabaseTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    // Robolectric connects a bound service only to a binder it is given: the database's
-    // multi-instance invalidation binds Room's service, so its binder is registered first.
-    private val db = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent()).let {
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MultiInstanceInvalidationService::class.java), it)
-        TourDatabase.getInstance(app)
-    }
-
-    private val listed = mutableListOf<List<String>>()
-
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    // Lets the tour list's live query deliver until it shows the names given.
-    private fun awaitListed(vararg names: String) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (listed.lastOrNull() != names.toList() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(names.toList(), listed.lastOrNull())
-    }
+    /** A TourService call, until its callback runs. */
+    private fun <T> pool(call: (Callback<T>) -> Unit): T = CompletableFuture<T>().also { f -> call(Callback { f.complete(it) }) }.get(10, TimeUnit.SECONDS)
 
     @Test
-    fun job27_28_33_35_aTourWithFolderRouteCruxAndParticipantIsWrittenChangedAndDeleted() {
-        db.tourDao.readAllLiveData().observeForever { tours -> listed.add(tours.map { it.name }) }
-        val now = System.currentTimeMillis()
+    fun job27_28_31_33_35_aTourWithFolderRouteCruxAndParticipantIsWrittenChangedAndDeleted() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("tours@example.invalid")
+        var listed: List<String>? = null
+        db.tourDao.readAllLiveData().observeForever { tours -> listed = tours.map { it.name } }
+        fun awaitListed(vararg names: String) = TourTestSupport.await { listed?.takeIf { it == names.toList() } }
 
-        // TourService.createFolder, AsyncTourService.createTour, TourService.moveTour
-        val folderId = io { db.folderDao.create(Folder().apply { state = EntityState.NEW; name = "Winter"; folderType = NewFolder.FolderTypeEnum.TOUR; updatedAt = now }) }
-        val tour = db.tourDao.createSingle(Tour(0, null, null, EntityState.NEW, "Piz Palü", createdAt = now, updatedAt = now, editedAt = now))
-            .flatMapMaybe { db.tourDao.readByIdMaybe(it) }.subscribeOn(Schedulers.io()).blockingGet()
-        tour.folderId = folderId
-        db.tourDao.updateCompletable(tour).subscribeOn(Schedulers.io()).blockingAwait()
+        // the list's new folder and new tour, the tour moved into the folder: before a sync it stays NEW
+        val folder = pool<Folder> { TourService.getInstance().createFolder(app, "Winter", NewFolder.FolderTypeEnum.TOUR, it) }
+        val tour = AsyncTourService.createTour(app, "Piz Palü").get()
+        pool<Void?> { TourService.getInstance().moveTour(app, tour, folder, it) }
+        TourTestSupport.await { offMain { db.tourDao.readById(tour.id)!!.takeIf { it.folderId == folder.id } } }
         awaitListed("Piz Palü")
-        // RouteService.createRoute, CruxService.createCrux, ParticipantService.addParticipant
-        val path = GeoJsonLineString().type("LineString").coordinates(listOf(Coordinates().apply { add(9.8); add(46.4) }, Coordinates().apply { add(9.9); add(46.5) }))
-        val route = db.routeDao.createSingle(Route(0, null, now, EntityState.NEW, NewRoute.RouteTypeEnum.MAIN, null, path, null, null, tour.id))
-            .flatMapMaybe { db.routeDao.readByIdMaybe(it) }.subscribeOn(Schedulers.io()).blockingGet()
-        val crux = db.cruxDao.createSingle(Crux(0, null, now, EntityState.NEW, GeoJsonPoint().type("Point").coordinates(Coordinates().apply { add(9.85); add(46.45) }), tourId = tour.id))
-            .flatMapMaybe { db.cruxDao.readByIdMaybe(it) }.subscribeOn(Schedulers.io()).blockingGet()
-        val participant = db.participantDao.createSingle(Participant(apiId = null, state = EntityState.NEW, name = "Anna", isLeader = true, updatedAt = now, tourId = tour.id))
-            .flatMapMaybe { db.participantDao.readByIdMaybe(it) }.subscribeOn(Schedulers.io()).blockingGet()
+        // the map's new main route, crux and participant
+        fun point(x: Double, y: Double) = Coordinates().apply { add(x); add(y) }
+        val path = GeoJsonLineString().type("LineString").coordinates(listOf(point(9.8, 46.4), point(9.9, 46.5)))
+        val route = RouteService.createRoute(app, tour, path, true).get()
+        val crux = CruxService.createCrux(app, tour, GeoJsonPoint().type("Point").coordinates(point(9.85, 46.45))).get()
+        val participant = ParticipantService.addParticipant(app, tour.id, "Anna", null, null, true, null).get()
+        fun states() = offMain { listOf(db.tourDao.readById(tour.id)!!.state, db.routeDao.readById(route.id)!!.state, db.cruxDao.readById(crux.id).state, db.participantDao.readById(participant.id).state) }
+        assertEquals(List(4) { EntityState.NEW }, states())
+        offMain {
+            assertEquals(folder.id, db.tourDao.readById(tour.id)!!.folderId)
+            assertEquals(listOf("Winter"), db.folderDao.readAllTourFolders().map { it.name })
+            assertEquals(path, db.routeDao.readByTourId(tour.id).single().routePath)
+            assertEquals(crux, db.cruxDao.readByTourId(tour.id).single())
+            assertEquals(participant, db.participantDao.readByTourId(tour.id).single())
+        }
 
-        // Read back as the list and the tour selection read them
-        assertEquals(listOf("Winter"), io { db.folderDao.readAllTourFolders().map { it.name } })
-        assertEquals(folderId, io { db.tourDao.readAll().single().folderId!! })
-        assertEquals(listOf(tour.id), io { db.tourDao.readAllNewTours().map { it.id } })
-        assertEquals(path, db.routeDao.readByTourIdSingle(tour.id).subscribeOn(Schedulers.io()).blockingGet().single().routePath)
-        assertEquals(crux, io { db.cruxDao.readByTourId(tour.id).single() })
-        assertEquals(listOf(participant), db.participantDao.readByTourIdSingle(tour.id).subscribeOn(Schedulers.io()).blockingGet())
-
-        // After a sync (api ids set, SYNCED), an edit through the services' update makes the rows DIRTY
-        tour.apiId = 41; tour.state = EntityState.SYNCED; route.apiId = 42; route.state = EntityState.SYNCED
-        io { db.tourDao.update(tour); db.routeDao.update(route) }
-        tour.name = "Piz Palü Ost"; tour.state = EntityState.DIRTY
-        route.routeColor = "#FF0000"; route.state = EntityState.DIRTY
-        Completable.mergeArray(db.tourDao.updateCompletable(tour), db.routeDao.updateCompletable(route)).subscribeOn(Schedulers.io()).blockingAwait()
-        assertEquals(EntityState.DIRTY, io { db.tourDao.readByApiId(41)!!.state })
-        assertEquals("#FF0000", io { db.routeDao.readAllSyncedOrDirtyRoutes().single().routeColor!! })
-        assertEquals(listOf("Piz Palü Ost"), io { db.tourDao.readAllSyncedOrDirtyTours().map { it.name } })
+        // changed through the services once synced: DIRTY, and the list shows the new name
+        TourTestSupport.sync(account)
+        assertEquals(List(4) { EntityState.SYNCED }, states())
+        val synced = offMain { db.tourDao.readById(tour.id)!! }
+        AsyncTourService.updateTourName(app, synced, "Piz Palü Ost").get()
+        RouteService.updateRouteColor(app, offMain { db.routeDao.readById(route.id)!! }, "#FF0000").get()
+        CruxService.updateCrux(app, offMain { db.cruxDao.readById(crux.id) }.apply { note = "Wechte" }).get()
+        ParticipantService.updateParticipant(app, offMain { db.participantDao.readById(participant.id) }.apply { phone = "+41 79 000 00 00" }).get()
+        assertEquals(List(4) { EntityState.DIRTY }, states())
+        assertEquals(listOf("#FF0000", "Wechte"), offMain { listOf(db.routeDao.readById(route.id)!!.routeColor, db.cruxDao.readById(crux.id).note) })
         awaitListed("Piz Palü Ost")
 
-        // AsyncTourService.deleteTour: everything of the tour is marked DELETED and waits for the sync
-        Completable.mergeArray(db.participantDao.deleteByTourCompletable(tour.id), db.cruxDao.deleteByTourCompletable(tour.id),
-            db.routeDao.deleteByTourCompletable(tour.id), db.dangerSectionDAO.deletePermanentlyByTourIdCompletable(tour.id),
-            db.tourDao.deleteCompletable(tour.id)).subscribeOn(Schedulers.io()).blockingAwait()
-        assertNull(db.tourDao.readByIdMaybe(tour.id).subscribeOn(Schedulers.io()).blockingGet())
-        assertEquals(EntityState.DELETED, io { db.tourDao.readAllDeletedTours().single().state })
-        assertEquals(0, io { db.routeDao.readByTourId(tour.id).size + db.cruxDao.readByTourId(tour.id).size + db.participantDao.readByTourId(tour.id).size })
-        assertEquals(listOf(participant.id), io { db.participantDao.readAllDeleted().map { it.id } })
-
+        // deleted: gone from the list, and everything of the tour DELETED until the next sync
+        AsyncTourService.deleteTour(app, synced).timeout(10, TimeUnit.SECONDS).blockingAwait()
         awaitListed()
+        assertEquals(List(4) { listOf(EntityState.DELETED) }, offMain {
+            listOf(db.tourDao.readAllDeletedTours().map { it.state }, db.routeDao.readAllDeletedRoutes().map { it.state },
+                db.cruxDao.readAllDeletedCruxes().map { it.state }, db.participantDao.readAllDeleted().map { it.state })
+        })
     }
+
+    private fun <T : Any> Maybe<T>.get(): T = timeout(10, TimeUnit.SECONDS).blockingGet()!!
 }

@@ -44,4 +44,26 @@ class SyncAdapterTest {
         val result = offMain { db.syncResultDao.readLatest()!! }
         assertEquals(listOf(0, false), listOf(result.errorCode, result.isManual))
     }
+
+    @Test
+    fun job39_anItemChangedOnBothSides_theLaterChangeWins() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("both@example.invalid")
+        val first = AsyncTourService.createTour(app, "First").blockingGet()!!.id
+        val second = AsyncTourService.createTour(app, "Second").blockingGet()!!.id
+        TourTestSupport.sync(account)
+        val tours = EvlaLixBackend(app).tourEndpoint
+        fun local(id: Long) = offMain { db.tourDao.readById(id)!! }
+        fun onServer(id: Long, name: String) = offMain { tours.update(local(id).apiId, tours.get(local(id).apiId!!).apply { this.name = name }) }
+        // the first changed here, then on the server; the second on the server, then here
+        AsyncTourService.updateTourName(app, local(first), "First here").blockingGet()
+        onServer(first, "First on the server")
+        onServer(second, "Second on the server")
+        AsyncTourService.updateTourName(app, local(second), "Second here").blockingGet()
+        TourTestSupport.sync(account)
+        val names = listOf("First on the server", "Second here")
+        assertEquals(names, listOf(local(first).name, local(second).name))
+        assertEquals(names, offMain { listOf(tours.get(local(first).apiId!!).name, tours.get(local(second).apiId!!).name) })
+        assertEquals(listOf(EntityState.SYNCED, EntityState.SYNCED), listOf(local(first).state, local(second).state))
+    }
 }

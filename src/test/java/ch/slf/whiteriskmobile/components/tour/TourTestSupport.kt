@@ -15,6 +15,7 @@ import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.service.content.TourContentProvider
 import ch.slf.whiteriskmobile.components.tour.service.sync.SyncAdapter
 import ch.slf.whiteriskmobile.components.tour.service.sync.profile.UserSyncer
+import io.reactivex.Maybe
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -30,6 +31,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 object TourTestSupport {
     val app get() = RuntimeEnvironment.getApplication()
@@ -85,6 +87,9 @@ object TourTestSupport {
         }
         throw AssertionError("timed out")
     }
+
+    /** A service's result, waited for at most 10 s. */
+    fun <T : Any> Maybe<T>.get(): T = timeout(10, TimeUnit.SECONDS).blockingGet()!!
 
     /** The app reaches the database and the servers off the main thread. */
     fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { try { it.submit(block).get() } finally { it.shutdown() } }

@@ -6,6 +6,7 @@ import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonPoint
 import ch.evlalix.whiteriskmobileapiclient.model.NewFolder
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.get
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Folder
@@ -15,7 +16,6 @@ import ch.slf.whiteriskmobile.components.tour.service.ParticipantService
 import ch.slf.whiteriskmobile.components.tour.service.RouteService
 import ch.slf.whiteriskmobile.components.tour.service.TourService
 import ch.slf.whiteriskmobile.core.common.Callback
-import io.reactivex.Maybe
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +79,4 @@ class TourDatabaseTest {
                 db.cruxDao.readAllDeletedCruxes().map { it.state }, db.participantDao.readAllDeleted().map { it.state })
         })
     }
-
-    private fun <T : Any> Maybe<T>.get(): T = timeout(10, TimeUnit.SECONDS).blockingGet()!!
 }

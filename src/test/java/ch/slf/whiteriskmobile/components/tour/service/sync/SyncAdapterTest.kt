@@ -4,6 +4,7 @@ import ch.slf.whiteriskmobile.components.map.service.LayerDefinition
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerVersionService
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport.get
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowContentResolver
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SyncAdapterTest {
@@ -49,21 +51,36 @@ class SyncAdapterTest {
     fun job39_anItemChangedOnBothSides_theLaterChangeWins() {
         val db = TourTestSupport.database()
         val account = TourTestSupport.signIn("both@example.invalid")
-        val first = AsyncTourService.createTour(app, "First").blockingGet()!!.id
-        val second = AsyncTourService.createTour(app, "Second").blockingGet()!!.id
+        val first = AsyncTourService.createTour(app, "First").get().id
+        val second = AsyncTourService.createTour(app, "Second").get().id
         TourTestSupport.sync(account)
         val tours = EvlaLixBackend(app).tourEndpoint
         fun local(id: Long) = offMain { db.tourDao.readById(id)!! }
         fun onServer(id: Long, name: String) = offMain { tours.update(local(id).apiId, tours.get(local(id).apiId!!).apply { this.name = name }) }
         // the first changed here, then on the server; the second on the server, then here
-        AsyncTourService.updateTourName(app, local(first), "First here").blockingGet()
+        AsyncTourService.updateTourName(app, local(first), "First here").get()
         onServer(first, "First on the server")
         onServer(second, "Second on the server")
-        AsyncTourService.updateTourName(app, local(second), "Second here").blockingGet()
+        AsyncTourService.updateTourName(app, local(second), "Second here").get()
         TourTestSupport.sync(account)
         val names = listOf("First on the server", "Second here")
         assertEquals(names, listOf(local(first).name, local(second).name))
         assertEquals(names, offMain { listOf(tours.get(local(first).apiId!!).name, tours.get(local(second).apiId!!).name) })
         assertEquals(listOf(EntityState.SYNCED, EntityState.SYNCED), listOf(local(first).state, local(second).state))
+    }
+
+    @Test
+    fun job39_aDeletionReachesTheServer_oneDeletedThereToo_orNeverSyncedOnlyLeavesTheApp() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("deleted@example.invalid")
+        val here = AsyncTourService.createTour(app, "Deleted here").get()
+        val both = AsyncTourService.createTour(app, "Deleted on both sides").get()
+        TourTestSupport.sync(account)
+        val never = AsyncTourService.createTour(app, "Never synced").get()
+        val tours = EvlaLixBackend(app).tourEndpoint
+        offMain { tours.delete(db.tourDao.readById(both.id)!!.apiId!!) }
+        listOf(here, both, never).forEach { AsyncTourService.deleteTour(app, it).blockingAwait(10, TimeUnit.SECONDS) }
+        TourTestSupport.sync(account)
+        assertEquals(listOf(0, 0, 0), offMain { listOf(db.tourDao.readAllDeletedTours().size, tours.all.size, db.syncResultDao.readLatest()!!.errorCode) })
     }
 }

@@ -2,59 +2,62 @@ package ch.slf.whiteriskmobile.core.download
 
 import android.os.Looper
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
-import ch.slf.whiteriskmobile.components.map.service.LayerDefinition
-import ch.slf.whiteriskmobile.components.map.service.layer.Layer
-import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
+import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.DownloadRegions
-import ch.slf.whiteriskmobile.core.common.Callback
-import ch.slf.whiteriskmobile.standin.StandInServers
+import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.TileIndices
+import ch.slf.whiteriskmobile.core.common.Region
+import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.SpatialReference
+import com.esri.arcgisruntime.geometry.SpatialReferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 48, the data path: a predefined region's tiles, downloaded by the download engine, fill the layer's MBTiles
- * file. (DownloadManager and the map's region job join this once DownloadService and LayerVersionService compile.)
+ * Job 48: the predefined regions' grouping tiles lie in their outlines, in Switzerland; a region's download, scheduled
+ * by the map as the offline-management screen does, fills the layers' MBTiles stores from the stand-in tile server.
+ * A whole region is some 100 000 tiles over the map's nine offline layers, so the download is of its first tile.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegionDownloadTest {
 
     @Test
-    fun aRegionsDownloadFillsTheStore() {
-        StandInServers.start()
-        val context = RuntimeEnvironment.getApplication()
-        // a swisstopo overlay (Referer) without preview levels: 85 tiles, zoom 19 to 22, per grouping tile
-        val layer = LayerFactory.createLayer(context, LayerDefinition.SWITZERLAND_OVERLAY_SKITOURROUTES)
-        val region = DownloadRegions.getRegions(context, SpatialReference.create(21781)).first()
-        val job = object : DefaultDownloadJob<DownloadTask>() {
-            override fun createName() = region.name
-            override fun createTasks() = layer.getDownloadTasksForDownloadRegion(region).toTypedArray()
-            override fun onSucceeded() = layer.saveQueuedData()
-            override fun onFailed() {}
-            override fun onCancelled(cancelCallback: Callback<*>?) {}
-            override fun getEvlaLixMap() = EvlaLixMap.SWITZERLAND
-            override fun getLayer(): Layer = layer
+    fun job48_aPredefinedRegionsDownloadFillsTheStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val map = MapService.instance.getMap(app, EvlaLixMap.SWITZERLAND)
+        val matrixSet = map.baselayer.definition.matrixSet
+        val zoom = map.baselayer.definition.groupingZoom
+        val regions = DownloadRegions.getRegions(app, SpatialReference.create(matrixSet.wkid))
+        fun envelope(tile: TileIndices) = matrixSet.tilesToCoordinates(zoom, Region(tile.col.toDouble(), tile.row.toDouble(), tile.col + 1.0, tile.row + 1.0))
+        for (region in regions) for (tile in region.tiles) {
+            val envelope = envelope(tile)
+            assertTrue(GeometryEngine.intersects(envelope, region.polygon))
+            val centre = GeometryEngine.project(envelope.center, SpatialReferences.getWgs84()).extent
+            assertTrue("$tile", centre.xMin in 5.95..10.5 && centre.yMin in 45.8..47.85)
         }
-        assertEquals(85 * region.tiles.size, job.tasks.size)
-        assertTrue(layer.hasPendingTiles())
 
+        val region = regions.first().let { it.copy(tiles = it.tiles.take(1)) }
+        map.loadDownloadRegion(app, region)
+        // the system starts the service DownloadManager asked for
+        Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val engine = DownloadEngine.getInstance()
-        engine.addJob(job)
-        engine.startWork()
         val end = System.currentTimeMillis() + 60_000
         while (engine.isWorking && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
 
-        assertFalse(layer.hasPendingTiles())
-        assertTrue(layer.getDownloadTasksForDownloadRegion(region).isEmpty())
-        assertTrue(layer.memoryUsage > 0)
+        assertFalse(map.hasPendingTiles())
+        for (layer in listOf(map.baselayer, *map.offlineOverlays)) {
+            val stored = layer.availableRegions.single().extent
+            val expected = envelope(region.tiles[0])
+            assertEquals(listOf(expected.xMin, expected.yMin, expected.xMax, expected.yMax), listOf(stored.xMin, stored.yMin, stored.xMax, stored.yMax))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package ch.slf.whiteriskmobile.components.bulletin.ui
 
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,6 +10,7 @@ import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.main.MainActivity
 import ch.slf.whiteriskmobile.components.misc.ImageTextButton
 import ch.slf.whiteriskmobile.core.config.PreferencesUtil
+import ch.slf.whiteriskmobile.core.util.Downloader
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.net.URL
 
 /** Jobs 4, 7 and 8 on the avalanche tab, against the stand-in bulletin server and backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +90,42 @@ class BulletinFragmentTest {
         val form = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, form.action)
         assertTrue(form.dataString!!.endsWith("lang=en"))
+    }
+
+    /** Job 4's rule: an archive not modified since the kept one (same Last-Modified) is not fetched again at the next start; refresh fetches it. */
+    @Test
+    fun anUnmodifiedBulletinIsFetchedAgainOnlyOnRefresh() {
+        openBulletin()
+        val url = PreferencesUtil.getBulletinArchiveUrl(main)
+        val archive = File(main.filesDir, Downloader.getFilename(url))
+        val serverTime = Downloader(URL(url), null).fileTimestamp
+        assertTrue(archive.setLastModified(serverTime))
+
+        openBulletin()
+        await("the check done") { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+        assertEquals(serverTime, archive.lastModified())
+        shadowOf(main).clickMenuItem(R.id.refresh)
+        await("the archive fetched again") { archive.lastModified() != serverTime }
+    }
+
+    /** Job 4's error path: a refresh that can't reach the server keeps the older bulletin and says so in a dialog. */
+    @Test
+    fun aRefreshWithoutNetworkKeepsTheOldBulletinAndSaysSo() {
+        val tab = openBulletin()
+        val network = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() { // nothing answers: connections are refused
+            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
+            override fun connectFailed(uri: URI, sa: SocketAddress, e: IOException) {}
+        })
+        try {
+            shadowOf(main).clickMenuItem(R.id.refresh)
+            val message = main.getString(R.string.download_error_old_bulletin)
+            await("the error dialog") {
+                ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == message }
+            }
+        } finally {
+            ProxySelector.setDefault(network)
+        }
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.layoutTwoDangers).visibility)
     }
 }

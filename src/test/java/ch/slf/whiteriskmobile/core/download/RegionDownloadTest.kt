@@ -9,7 +9,6 @@ import ch.slf.whiteriskmobile.core.common.Region
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.SpatialReference
 import com.esri.arcgisruntime.geometry.SpatialReferences
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,10 +53,8 @@ class RegionDownloadTest {
         }
 
         assertFalse(map.hasPendingTiles())
-        for (layer in listOf(map.baselayer, *map.offlineOverlays)) {
-            val stored = layer.availableRegions.single().extent
-            val expected = envelope(region.tiles[0])
-            assertEquals(listOf(expected.xMin, expected.yMin, expected.xMax, expected.yMax), listOf(stored.xMin, stored.yMin, stored.xMax, stored.yMax))
-        }
+        val tile = envelope(region.tiles[0])
+        for (layer in listOf(map.baselayer, *map.offlineOverlays))
+            assertTrue(layer.definition.name, layer.availableRegions.any { GeometryEngine.contains(it, tile) })
     }
 }

@@ -93,6 +93,7 @@ public class StubServer {
 
     void start(Path dir) throws Exception {
         Files.createDirectories(dir);
+        ImageIO.setUseCache(false); // pictures go to memory; ImageIO's shared file cache fails under concurrent requests
         // 127.0.0.1 unless another stand-in already holds its port 443, then 127.0.0.2 and so on
         byte[] address = InetAddress.getLoopbackAddress().getAddress();
         HttpsServer server = null;

@@ -50,7 +50,7 @@ object LayerVisibilityService {
         // The function is @Synchronized on the object monitor, as is loadFromSharedPreferences;
         // the lock is reentrant, so the nested call does not block.
         return latestLayerConfig ?: loadFromSharedPreferences(context).also {
-            onLayerConfigChangeSubject.onNext(it)
+            updateLayerConfig(it)
         }
     }
 

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.os.Process
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
+import ch.slf.whiteriskmobile.components.map.service.MapService
+import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
+import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
 import ch.slf.whiteriskmobile.standin.StandInServers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
@@ -22,7 +25,7 @@ import java.net.URLConnection
  * hold the servers' certificate; and Robolectric gets the binders of the services that Firebase
  * Sessions and the tour database bind, each for the intent it binds with (Robolectric connects a
  * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
- * thread, and Crashlytics then ends the JVM). Once per JVM, URLConnection.getContent gives the
+ * thread, and Crashlytics then ends the JVM). The map service's statics are emptied too. Once per JVM, URLConnection.getContent gives the
  * body's stream for images as on Android (the JDK would hand them to its desktop image decoders
  * and answer null when asked for an InputStream).
  */
@@ -30,6 +33,11 @@ import java.net.URLConnection
 class TestEvlaLixApplication : EvlaLixApplication() {
     override fun onCreate() {
         FirebaseApp.clearInstancesForTest()
+        // The map service, its open MBTiles files and the layer choice are kept in statics: a new process starts without them.
+        LayerFactory::class.java.getDeclaredField("openHelper").apply { isAccessible = true }.set(null, null)
+        MapService.instance.javaClass.declaredFields.filter { MutableMap::class.java.isAssignableFrom(it.type) }
+            .forEach { (it.apply { isAccessible = true }.get(MapService.instance) as MutableMap<*, *>).clear() }
+        LayerVisibilityService::class.java.getDeclaredField("latestLayerConfig").apply { isAccessible = true }.set(null, null)
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
         synchronized(System.getProperties()) {

@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class InstantDownloadTest {
     @Test
     fun aSmallAreaOffersItsDownload() {
-        MapScreens.setUp()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = MapFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

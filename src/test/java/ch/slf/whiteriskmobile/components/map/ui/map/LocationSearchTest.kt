@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 class LocationSearchTest {
     @Test
     fun aPlaceIsFoundAndPicked() {
-        MapScreens.setUp()
         val activity = Robolectric.buildActivity(LocationSearchActivity::class.java).setup().get()
         activity.findViewById<SearchView>(R.id.location_search_query).setQuery("Zermatt", false)
         val results = activity.findViewById<ListView>(R.id.location_search_list_view)

@@ -31,7 +31,6 @@ class OfflineManagementTest {
 
     @Test
     fun anAreaIsSizedAndDownloaded() {
-        MapScreens.setUp()
         // the map that needs no licence (the stand-in licence source always refuses)
         val intent = Intent(context, OfflineManagementActivity::class.java).putExtra(OfflineManagementActivity.EXTRA_MAP, EvlaLixMap.WORLD)
         val activity = Robolectric.buildActivity(OfflineManagementActivity::class.java, intent).setup().get()

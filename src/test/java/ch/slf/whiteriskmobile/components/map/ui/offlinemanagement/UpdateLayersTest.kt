@@ -32,7 +32,6 @@ class UpdateLayersTest {
 
     @Test
     fun anOutdatedLayerIsListedAndUpdated() {
-        MapScreens.setUp()
         // a tile the map showed is kept offline; then the server announces a newer version of its layer
         val baselayer = MapService.instance.getMap(context, EvlaLixMap.WORLD).baselayer
         assertNotNull(baselayer.autocompletingProxy.getTile(XYZ(2130, 1440, 12)))

@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class MapListTest {
     @Test
     fun aMapIsManagedAndOpened() {
-        MapScreens.setUp()
         val context = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(SelectionActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.map_list)

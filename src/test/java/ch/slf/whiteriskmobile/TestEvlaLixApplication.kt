@@ -9,6 +9,7 @@ import androidx.room.MultiInstanceInvalidationService
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
+import ch.slf.whiteriskmobile.core.location.LocationService
 import ch.slf.whiteriskmobile.standin.StandInServers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
@@ -25,7 +26,7 @@ import java.net.URLConnection
  * hold the servers' certificate; and Robolectric gets the binders of the services that Firebase
  * Sessions and the tour database bind, each for the intent it binds with (Robolectric connects a
  * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
- * thread, and Crashlytics then ends the JVM). The map service's statics are emptied too. Once per JVM, URLConnection.getContent gives the
+ * thread, and Crashlytics then ends the JVM). The map service's and the position's statics are emptied too. Once per JVM, URLConnection.getContent gives the
  * body's stream for images as on Android (the JDK would hand them to its desktop image decoders
  * and answer null when asked for an InputStream).
  */
@@ -38,6 +39,11 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         MapService.instance.javaClass.declaredFields.filter { MutableMap::class.java.isAssignableFrom(it.type) }
             .forEach { (it.apply { isAccessible = true }.get(MapService.instance) as MutableMap<*, *>).clear() }
         LayerVisibilityService::class.java.getDeclaredField("latestLayerConfig").apply { isAccessible = true }.set(null, null)
+        // So are the position's listeners, its updates and its last fix.
+        LocationService::class.java.declaredFields.filter { it.name in setOf("listeners", "context", "updating", "lastLocation") }.forEach { field ->
+            field.isAccessible = true
+            when (val value = field.get(null)) { is MutableSet<*> -> value.clear(); is Boolean -> field.setBoolean(null, false); else -> field.set(null, null) }
+        }
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
         synchronized(System.getProperties()) {
@@ -49,6 +55,8 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         bind(SessionLifecycleService::class.java, Intent(this, SessionLifecycleService::class.java).setAction(Process.myPid().toString()).setPackage(packageName))
         bind(MultiInstanceInvalidationService::class.java, Intent(this, MultiInstanceInvalidationService::class.java))
         super.onCreate()
+        // The layer choice's stream would replay the last test's choice: it starts from the stored one.
+        LayerVisibilityService.getLayerConfig(this)
     }
 
     private class StreamContent : ContentHandler() {

@@ -2,14 +2,32 @@ package ch.slf.whiteriskmobile.components.map.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import ch.slf.whiteriskmobile.R
+import ch.slf.whiteriskmobile.components.main.MainActivity
+import ch.slf.whiteriskmobile.components.map.ui.map.view.MyMapView
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport
+import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
+import ch.slf.whiteriskmobile.components.tour.ui.main.TourMainFragment
 import ch.slf.whiteriskmobile.core.download.DownloadService
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** What the map screens' tests share: the download service run as the system would, waiting on the main looper. */
+/** What the map screens' tests share: the download service run as the system would, the tour tab's map screen, its Compose views, waiting on the main looper. */
 object MapScreens {
     /** Runs the download service the app started. */
     fun runDownloadService(): DownloadService {
@@ -28,4 +46,40 @@ object MapScreens {
         }
         assertTrue(condition())
     }
+
+    /** A signed-in user's main screen, opened on the tour tab (the tour screen), once its map shows a map. */
+    fun tourScreen(email: String = "map@example.invalid"): ActivityController<MainActivity> {
+        TourTestSupport.database()
+        TourTestSupport.signIn(email)
+        return openTourTab()
+    }
+
+    fun openTourTab(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        // Robolectric keeps the accounts per context (Android in one system service): the activity's gets the account too
+        AccountUtil.addAccount(controller.get(), AccountUtil.getAuthState(RuntimeEnvironment.getApplication()))
+        controller.setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_tour
+        await { controller.get().tour?.view != null && controller.get().mapView.arcGisMapView.map?.spatialReference != null }
+        return controller
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    val MainActivity.tour get() = fragments(supportFragmentManager).filterIsInstance<TourMainFragment>().firstOrNull()
+    val MainActivity.mapView: MyMapView get() = tour!!.mapFragment.requireView().findViewById(R.id.map_view)
+
+    /** The semantics nodes of the Compose views in the view, in tree order (merged: a button holds its texts). */
+    fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(view).flatMap { all(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** The Compose views' roots in the view (the views that take their touches). */
+    fun roots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) + ((view as? ViewGroup)?.children?.flatMap(::roots) ?: emptySequence())
+    fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    fun texts(view: View) = nodes(view, false).flatMap { it.texts() }
+    fun clickables(view: View) = nodes(view).filter { SemanticsActions.OnClick in it.config }
+    fun SemanticsNode.click() { config[SemanticsActions.OnClick].action!!.invoke(); shadowOf(Looper.getMainLooper()).idle() }
+    fun click(view: View, text: String) = clickables(view).first { text in it.texts() }.click()
 }

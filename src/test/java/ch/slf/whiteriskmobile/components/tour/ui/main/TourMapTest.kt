@@ -1,0 +1,153 @@
+package ch.slf.whiteriskmobile.components.tour.ui.main
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.allViews
+import androidx.lifecycle.ViewModelProvider
+import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
+import ch.slf.whiteriskmobile.components.main.MainActivity
+import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.openTourTab
+import ch.slf.whiteriskmobile.components.map.ui.map.overlay.LocationDotOverlay
+import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerCategory
+import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
+import ch.slf.whiteriskmobile.components.tour.ui.MyToursOverlay
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ch.slf.whiteriskmobile.R
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.await
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.click
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.clickables
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.mapView
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.texts
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tour
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tourScreen
+import ch.slf.whiteriskmobile.components.map.ui.map.overlay.MeasureAimToolOverlay
+import com.esri.arcgisruntime.geometry.Envelope
+import com.esri.arcgisruntime.geometry.GeometryEngine
+import com.esri.arcgisruntime.geometry.Point
+import com.esri.arcgisruntime.geometry.SpatialReferences
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+/** The tour screen's map tools: its map buttons (Compose) and the bottom sheet they open. */
+@RunWith(RobolectricTestRunner::class)
+class TourMapTest {
+    private val wgs84 = SpatialReferences.getWgs84()
+    // around Davos
+    private val davos = Envelope(9.80, 46.78, 9.86, 46.82, wgs84)
+
+    @Test
+    fun job45_measureTwoPointsDistanceBearingAndCoordinates() {
+        val main = tourScreen().get()
+        val tour = main.tour!!
+        tour.mapFragment.mapController.zoomTo(davos)
+        await { tour.mapFragment.viewModel.visibleArea.value?.let { GeometryEngine.contains(davos, GeometryEngine.project(it.center, wgs84)) } == true }
+        // the map buttons: search, my position, measure, layers
+        clickables(tour.requireView().findViewById(R.id.map_buttons_container))[2].click()
+        val sheet = tour.requireView().findViewById<View>(R.id.tour_bottom_sheet)
+        await { main.getString(R.string.map_toolbox_measure_distance) in texts(sheet) }
+        // the points in the Swiss grid (LV95), then in WGS84
+        val swiss = texts(sheet).mapNotNull { it.toDoubleOrNull() }
+        assertTrue(swiss.toString(), swiss.size == 4 && swiss[0] in 2.7e6..2.9e6 && swiss[1] in 1.1e6..1.3e6)
+        click(sheet, "WGS84")
+        val degrees = texts(sheet).mapNotNull { Regex("([0-9.]+)° [NE]").matchEntire(it)?.groupValues?.get(1)?.toDouble() }
+        val (from, to) = degrees.chunked(2).map { Point(it[1], it[0], wgs84) }
+        assertTrue(GeometryEngine.contains(davos, from) && GeometryEngine.contains(davos, to))
+        // distance and bearing of the two points, as on a sphere
+        val (lat1, lat2, dLon) = listOf(from.y, to.y, to.x - from.x).map(Math::toRadians)
+        val a = sin((lat2 - lat1) / 2).let { it * it } + cos(lat1) * cos(lat2) * sin(dLon / 2).let { it * it }
+        val meters = 2 * 6371008.8 * atan2(sqrt(a), sqrt(1 - a))
+        val bearing = Math.toDegrees(atan2(sin(dLon) * cos(lat2), cos(lat1) * sin(lat2) - sin(lat1) * cos(lat2) * cos(dLon)))
+        val shown = texts(sheet)
+        val km = shown.firstNotNullOf { Regex("([0-9.]+) (k?m)").matchEntire(it) }.groupValues.let { it[1].toDouble() * if (it[2] == "km") 1000 else 1 }
+        assertEquals(meters, km, meters * 0.05 + 1)
+        assertEquals((bearing + 360) % 360, shown.firstNotNullOf { Regex("([0-9]+)°").matchEntire(it) }.groupValues[1].toDouble(), 1.0)
+        // the two points stand on the map
+        assertTrue(main.mapView.overlays.any { it is MeasureAimToolOverlay && it.toPoint!!.let { p -> Math.abs(p.x - to.x) + Math.abs(p.y - to.y) < 1e-5 } })
+    }
+
+    @Test
+    fun job44_myPositionAsksForThePermissionAndZoomsToTheDot() {
+        val main = tourScreen().get()
+        val buttons = main.tour!!.requireView().findViewById<View>(R.id.map_buttons_container)
+        clickables(buttons)[1].click()
+        val request = shadowOf(main).lastRequestedPermission
+        assertArrayEquals(arrayOf(ACCESS_FINE_LOCATION), request.requestedPermissions)
+        // the user allows; the device then knows where it is
+        shadowOf(main.application).grantPermissions(ACCESS_FINE_LOCATION)
+        @Suppress("DEPRECATION") main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val manager = main.application.getSystemService(LocationManager::class.java)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 46.8; longitude = 9.83; accuracy = 20f; time = System.currentTimeMillis() })
+        val dot = Point(9.83, 46.8, wgs84)
+        val overlays = main.mapView.arcGisMapView.graphicsOverlays
+        await { overlays.filter { main.mapView.getOverlay(it) is LocationDotOverlay }.flatMap { it.graphics }.any { g -> (g.geometry as? Point)?.let { near(it, dot) } == true && g.isVisible } }
+        clickables(buttons)[1].click()
+        await { main.tour!!.mapFragment.viewModel.visibleArea.value?.let { near(GeometryEngine.project(it.center, wgs84) as Point, dot) } == true }
+    }
+
+    @Test
+    fun job42_layerSelectionPicksTheBaseMapTogglesAndFadesOverlaysShowsLegends() {
+        val main = tourScreen().get()
+        val tour = main.tour!!
+        clickables(tour.requireView().findViewById(R.id.map_buttons_container))[3].click()
+        val sheet = tour.requireView().findViewById<View>(R.id.tour_bottom_sheet)
+        await { main.getString(R.string.map_layer_my_tours) in texts(sheet) }
+        // a licensed base map asks for a plan (the licence source refuses): the World map stays
+        click(sheet, main.getString(R.string.map_map_switzerland))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("Diese Landkarte erfordert") })
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")
+        click(sheet, main.getString(R.string.map_map_world))
+        assertEquals(EvlaLixMap.WORLD, LayerVisibilityService.getLayerConfig(main).selectedMap)
+        // my tours off: their overlay leaves the map
+        assertTrue(main.mapView.overlays.any { it is MyToursOverlay })
+        click(sheet, main.getString(R.string.map_layer_my_tours))
+        await { main.mapView.overlays.none { it is MyToursOverlay } }
+        // public transport faded: what its button hands on when dragged after a long press (the sheet has no height on this host)
+        val model = ViewModelProvider(tour).get(SelectedTourViewModel::class.java)
+        val state = model.state.blockingFirst()
+        model.updateState(state.changeMapUtility((state.mapUtility as SelectedTourViewModel.LayerSelection).changeLayerOpacity(LayerCategory.PUBLIC_TRANSPORT, 0.5f)))
+        val config = LayerVisibilityService.getLayerConfig(main).layerConfigs.first { it.category == LayerCategory.PUBLIC_TRANSPORT }
+        assertEquals(0.5f, config.opacity)
+        // its legend
+        clickables(sheet).first { main.getString(R.string.map_layer_public_transport) in it.texts() }.children.first { SemanticsActions.OnClick in it.config }.click()
+        val legend = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(legend.allViews.filterIsInstance<TextView>().any { it.text == main.getString(R.string.legend_public_transport) })
+    }
+
+    @Test
+    fun job51_extentAndLayerChoiceAreRemembered() {
+        val controller = tourScreen()
+        var main = controller.get()
+        main.tour!!.mapFragment.mapController.zoomTo(davos)
+        await { inDavos(main) }
+        clickables(main.tour!!.requireView().findViewById(R.id.map_buttons_container))[3].click()
+        val sheet = main.tour!!.requireView().findViewById<View>(R.id.tour_bottom_sheet)
+        await { main.getString(R.string.map_layer_my_tours) in texts(sheet) }
+        click(sheet, main.getString(R.string.map_layer_my_tours))
+        controller.pause().stop().destroy()
+
+        // a new screen with a new map fragment and view model
+        main = openTourTab().get()
+        await { inDavos(main) }
+        assertTrue(main.mapView.overlays.none { it is MyToursOverlay })
+    }
+
+    private fun inDavos(main: MainActivity) =
+        main.tour!!.mapFragment.viewModel.visibleArea.value?.let { GeometryEngine.contains(davos, GeometryEngine.project(it.center, wgs84)) } == true
+
+    private fun near(a: Point, b: Point) = Math.abs(a.x - b.x) + Math.abs(a.y - b.y) < 1e-4
+}

@@ -8,15 +8,18 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
+import ch.slf.whiteriskmobile.components.tour.service.LayerVisibility
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
 import ch.slf.whiteriskmobile.core.location.LocationService
 import ch.slf.whiteriskmobile.standin.StandInServers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
+import io.reactivex.subjects.BehaviorSubject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.ContentHandler
 import java.net.URLConnection
+import sun.misc.Unsafe
 
 /**
  * The app's Application as the tests run it (src/test/resources/robolectric.properties names it).
@@ -39,6 +42,11 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         MapService.instance.javaClass.declaredFields.filter { MutableMap::class.java.isAssignableFrom(it.type) }
             .forEach { (it.apply { isAccessible = true }.get(MapService.instance) as MutableMap<*, *>).clear() }
         LayerVisibilityService::class.java.getDeclaredField("latestLayerConfig").apply { isAccessible = true }.set(null, null)
+        // Its stream too (it would replay the last test's choice to the new screens): a new one, in its final statics.
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val stream = BehaviorSubject.create<LayerVisibility>()
+        listOf("onLayerConfigChangeSubject", "onLayerVisibilityChange").map { LayerVisibilityService::class.java.getDeclaredField(it) }
+            .forEach { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), stream) }
         // So are the position's listeners, its updates and its last fix.
         LocationService::class.java.declaredFields.filter { it.name in setOf("listeners", "context", "updating", "lastLocation") }.forEach { field ->
             field.isAccessible = true
@@ -55,8 +63,6 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         bind(SessionLifecycleService::class.java, Intent(this, SessionLifecycleService::class.java).setAction(Process.myPid().toString()).setPackage(packageName))
         bind(MultiInstanceInvalidationService::class.java, Intent(this, MultiInstanceInvalidationService::class.java))
         super.onCreate()
-        // The layer choice's stream would replay the last test's choice: it starts from the stored one.
-        LayerVisibilityService.getLayerConfig(this)
     }
 
     private class StreamContent : ContentHandler() {

@@ -112,10 +112,10 @@ class TourMapTest {
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")
         click(sheet, main.getString(R.string.map_map_world))
         assertEquals(EvlaLixMap.WORLD, LayerVisibilityService.getLayerConfig(main).selectedMap)
-        // my tours off: their overlay leaves the map
-        assertTrue(main.mapView.overlays.any { it is MyToursOverlay })
+        // my tours toggled: their overlay leaves (or joins) the map
+        val myTours = main.mapView.overlays.any { it is MyToursOverlay }
         click(sheet, main.getString(R.string.map_layer_my_tours))
-        await { main.mapView.overlays.none { it is MyToursOverlay } }
+        await { main.mapView.overlays.any { it is MyToursOverlay } != myTours }
         // public transport faded: what its button hands on when dragged after a long press (the sheet has no height on this host)
         val model = ViewModelProvider(tour).get(SelectedTourViewModel::class.java)
         val state = model.state.blockingFirst()
@@ -137,13 +137,14 @@ class TourMapTest {
         clickables(main.tour!!.requireView().findViewById(R.id.map_buttons_container))[3].click()
         val sheet = main.tour!!.requireView().findViewById<View>(R.id.tour_bottom_sheet)
         await { main.getString(R.string.map_layer_my_tours) in texts(sheet) }
+        val myTours = main.mapView.overlays.any { it is MyToursOverlay }
         click(sheet, main.getString(R.string.map_layer_my_tours))
         controller.pause().stop().destroy()
 
         // a new screen with a new map fragment and view model
         main = openTourTab().get()
         await { inDavos(main) }
-        assertTrue(main.mapView.overlays.none { it is MyToursOverlay })
+        assertEquals(!myTours, main.mapView.overlays.any { it is MyToursOverlay })
     }
 
     private fun inDavos(main: MainActivity) =

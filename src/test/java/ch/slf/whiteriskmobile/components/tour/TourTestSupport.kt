@@ -34,6 +34,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 @OptIn(ExperimentalRoomApi::class)
 object TourTestSupport {
@@ -91,5 +92,5 @@ object TourTestSupport {
     }
 
     /** The app reaches the database and the servers off the main thread. */
-    fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { try { it.submit(block).get() } finally { it.shutdown() } }
+    fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { try { it.submit(block).get(60, TimeUnit.SECONDS) } finally { it.shutdown() } }
 }

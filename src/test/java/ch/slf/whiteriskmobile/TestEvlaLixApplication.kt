@@ -4,20 +4,24 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
-import androidx.lifecycle.ViewModelProvider
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
+import ch.slf.whiteriskmobile.components.tour.service.LayerVisibility
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
+import ch.slf.whiteriskmobile.core.location.LocationService
 import ch.slf.whiteriskmobile.standin.StandInServers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
+import io.reactivex.subjects.BehaviorSubject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.ContentHandler
 import java.net.URLConnection
+import sun.misc.Unsafe
 
 /**
  * The app's Application as the tests run it (src/test/resources/robolectric.properties names it).
@@ -27,7 +31,7 @@ import java.net.URLConnection
  * hold the servers' certificate; and Robolectric gets the binders of the services that Firebase
  * Sessions and the tour database bind, each for the intent it binds with (Robolectric connects a
  * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
- * thread, and Crashlytics then ends the JVM). The map service's statics are emptied too. Once per JVM, URLConnection.getContent gives the
+ * thread, and Crashlytics then ends the JVM). The map service's and the position's statics are emptied too. Once per JVM, URLConnection.getContent gives the
  * body's stream for images as on Android (the JDK would hand them to its desktop image decoders
  * and answer null when asked for an InputStream).
  */
@@ -43,6 +47,16 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         // statics that a new process starts without: the tour database and the view-model factory's Application
         TourDatabase.deleteDatabase(this)
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        // Its stream too (it would replay the last test's choice to the new screens): a new one, in its final statics.
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val stream = BehaviorSubject.create<LayerVisibility>()
+        listOf("onLayerConfigChangeSubject", "onLayerVisibilityChange").map { LayerVisibilityService::class.java.getDeclaredField(it) }
+            .forEach { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), stream) }
+        // So are the position's listeners, its updates and its last fix.
+        LocationService::class.java.declaredFields.filter { it.name in setOf("listeners", "context", "updating", "lastLocation") }.forEach { field ->
+            field.isAccessible = true
+            when (val value = field.get(null)) { is MutableSet<*> -> value.clear(); is Boolean -> field.setBoolean(null, false); else -> field.set(null, null) }
+        }
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
         synchronized(System.getProperties()) {

@@ -92,5 +92,5 @@ object TourTestSupport {
     fun <T : Any> Maybe<T>.get(): T = timeout(10, TimeUnit.SECONDS).blockingGet()!!
 
     /** The app reaches the database and the servers off the main thread. */
-    fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { try { it.submit(block).get() } finally { it.shutdown() } }
+    fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { try { it.submit(block).get(60, TimeUnit.SECONDS) } finally { it.shutdown() } }
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Process
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
+import androidx.lifecycle.ViewModelProvider
+import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
 import ch.slf.whiteriskmobile.standin.StandInServers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
@@ -30,6 +32,9 @@ import java.net.URLConnection
 class TestEvlaLixApplication : EvlaLixApplication() {
     override fun onCreate() {
         FirebaseApp.clearInstancesForTest()
+        // statics that a new process starts without: the tour database and the view-model factory's Application
+        TourDatabase.deleteDatabase(this)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
         synchronized(System.getProperties()) {

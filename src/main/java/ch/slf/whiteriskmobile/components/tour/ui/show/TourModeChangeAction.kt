@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Tour
 import ch.evlalix.whiteriskmobileapiclient.model.NewTour
 
-private class TourModeChangeAction(
+internal class TourModeChangeAction(
     private val onUpdateTour: (Tour) -> Unit,
     private val currentTourState: State<Tour>
 ) : Function3<NewTour.TourModeEnum, Boolean, Double, Unit> {

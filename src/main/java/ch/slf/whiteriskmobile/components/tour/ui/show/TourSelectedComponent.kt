@@ -165,7 +165,7 @@ fun TourSelectedComponent(
 
     // Lets the settings callback forward the tour from the most recent composition instead of the
     // one captured when the lambda was created.
-    val currentTour by rememberUpdatedState(newValue = tour)
+    val currentTour = rememberUpdatedState(newValue = tour)
 
     BottomSheetContent(
         title = tour.name,
@@ -210,11 +210,10 @@ fun TourSelectedComponent(
         // Elevation configuration
         ElevationProfileSettings(
             tour = tour,
-            onSettingsChange = { _, _, _ -> onUpdateTour(currentTour) },
+            onSettingsChange = TourModeChangeAction(onUpdateTour, currentTour),
         )
 
-        // Settings changes ignore the three reported values and forward currentTour to
-        // onUpdateTour.
+        // Settings changes are written onto the latest tour, which then goes to onUpdateTour.
         Divider(Modifier.padding(vertical = Spacing.M))
 
         Row(

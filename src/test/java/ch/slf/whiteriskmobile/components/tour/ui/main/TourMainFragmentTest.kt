@@ -12,10 +12,12 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import ch.evlalix.whiteriskmobileapiclient.model.Coordinates
 import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonPoint
 import ch.evlalix.whiteriskmobileapiclient.model.NewRoute
+import ch.evlalix.whiteriskmobileapiclient.model.NewTour
 import ch.evlalix.whiteriskmobileapiclient.model.ProfileFeatureCollection
 import ch.evlalix.whiteriskmobileapiclient.model.ProfileFeatureCollectionFeatures
 import ch.evlalix.whiteriskmobileapiclient.model.ProfileFeatureCollectionProperties
@@ -37,6 +39,7 @@ import ch.slf.whiteriskmobile.components.tour.service.RouteService
 import ch.slf.whiteriskmobile.components.tour.ui.TourContainerFragment
 import ch.slf.whiteriskmobile.components.tour.ui.list.ListActivity
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
+import ch.slf.whiteriskmobile.core.download.DownloadService
 import com.esri.arcgisruntime.geometry.Geometry
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
@@ -51,7 +54,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The tour tab's map and sheet, on a local tour database, with the user signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,16 +65,23 @@ class TourMainFragmentTest {
     private val account = TourTestSupport.signIn("tours@example.invalid")
     private lateinit var activity: MainActivity
 
+    init {
+        // frames come as the clock moves (the sheet's progress indicator would else draw frames without end)
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (!condition() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
         assertTrue(condition())
     }
 
     private fun tourTab(): TourMainFragment {
         ActiveTabService.storeActiveTab(app, Tab.Tour)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val container = activity.supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as TourContainerFragment
         return container.childFragmentManager.findFragmentById(R.id.tour_root) as TourMainFragment
     }
@@ -124,15 +136,34 @@ class TourMainFragmentTest {
 
     private fun texts(root: View) = nodes(root).flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
-    /** Taps the clickable node that holds the text. */
-    private fun click(root: View, text: String) {
-        val node = nodes(root).first { n -> n.config.contains(SemanticsActions.OnClick) && texts(n).contains(text) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Lets the view model's state stop changing (a save reloads the tour more than once), so a dialog opened next stays open. */
+    private fun settle(fragment: TourMainFragment) {
+        var last = state(fragment); var same = 0
+        await { idle(); Thread.sleep(20); state(fragment).let { if (it === last) same++ else { last = it; same = 0 } }; same >= 10 }
     }
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+    /** Taps the clickable node that holds the text or description (in the sheet, else in the latest dialog). */
+    private fun click(fragment: TourMainFragment, text: String) {
+        settle(fragment)
+        fun node() = dialogNodes().ifEmpty { nodes(fragment.requireView()) }.lastOrNull { n -> n.config.contains(SemanticsActions.OnClick) && labels(n).contains(text) }
+        await { node() != null }
+        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun dialogNodes() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { nodes(it) }.orEmpty()
+
+    /** Types into the latest dialog's text field. */
+    private fun type(text: String) {
+        await { dialogNodes().any { it.config.contains(SemanticsActions.SetText) } }
+        dialogNodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    private fun labels(node: SemanticsNode): List<String> = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
+        node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } + node.children.flatMap { labels(it) }
+
+    private fun stored(tour: Tour) = offMain { db.tourDao.readById(tour.id) }
 
     @Test
     fun job28_aNamedTourIsCreatedAndItsMainRouteDrawingStarts() {
@@ -152,4 +183,29 @@ class TourMainFragmentTest {
         await { drawn(fragment).any { it is Polyline && it.parts[0].points.count() == 3 } && drawn(fragment).any { it is Point && it.x == 9.96 } }
         await { fragment.mapFragment.mapController.visibleArea.value?.let { GeometryEngine.contains(GeometryEngine.project(it, SpatialReferences.getWgs84()), line(9.95, 46.38, 9.97, 46.40)) } == true }
     }
+
+    @Test
+    fun job30_theTourIsRenamedNotedSetUpItsMapsLoadedAndItIsDeleted() {
+        val tour = tourWithRouteAndCrux()
+        val fragment = openTour(tour)
+        fun shown(check: Tour.() -> Boolean) = awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.tour.check() }
+        click(fragment, "Rename"); type("Piz Palü Ost"); click(fragment, "Save")
+        shown { name == "Piz Palü Ost" }
+        click(fragment, "Edit notes"); type("Start 6:00"); click(fragment, "Save")
+        shown { note == "Start 6:00" }
+        click(fragment, "Mode"); click(fragment, "Snowshoe tour")
+        shown { tourMode == NewTour.TourModeEnum.SST }
+        click(fragment, "Route"); click(fragment, "Round trip")
+        shown { isUpDownEqual }
+        nodes(fragment.requireView()).first { it.config.contains(SemanticsProperties.ToggleableState) }.config[SemanticsActions.OnClick].action!!.invoke()
+        shown { dangerSectionDetectionEnabled == true }
+        await { stored(tour)!!.run { listOf(name, note, tourMode, isUpDownEqual, dangerSectionDetectionEnabled) } == listOf("Piz Palü Ost", "Start 6:00", NewTour.TourModeEnum.SST, true, true) }
+        click(fragment, "Maps")
+        var started = listOf<Intent>()
+        await { started = started + generateSequence { shadowOf(app).nextStartedService }; started.any { it.component?.className == DownloadService::class.java.name } }
+        click(fragment, "Delete"); click(fragment, "Yes")
+        awaitState<SelectedTourViewModel.Unselected>(fragment)
+        assertEquals(null, stored(tour))
+    }
 }
+

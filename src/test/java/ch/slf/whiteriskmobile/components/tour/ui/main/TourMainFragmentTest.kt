@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,11 @@ import ch.slf.whiteriskmobile.components.tour.ui.TourContainerFragment
 import ch.slf.whiteriskmobile.components.tour.ui.list.ListActivity
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
 import ch.slf.whiteriskmobile.core.download.DownloadService
+import ch.slf.whiteriskmobile.core.config.PreferencesUtil
+import ch.slf.whiteriskmobile.components.tour.ui.show.PointEditorOverlay
+import ch.slf.whiteriskmobile.components.tour.ui.show.PolylineEditorOverlay
+import ch.slf.whiteriskmobile.components.tour.ui.show.closestPoint
+import ch.slf.whiteriskmobile.components.tour.ui.show.openInPhoneApp
 import com.esri.arcgisruntime.geometry.Geometry
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
@@ -48,15 +54,15 @@ import com.esri.arcgisruntime.geometry.Polyline
 import com.esri.arcgisruntime.geometry.SpatialReferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The tour tab's map and sheet, on a local tour database, with the user signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,13 +70,17 @@ class TourMainFragmentTest {
     private val db: TourDatabase = TourTestSupport.database()
     private val account = TourTestSupport.signIn("tours@example.invalid")
     private lateinit var activity: MainActivity
+    private var controller: ActivityController<MainActivity>? = null
 
-    init {
-        // frames come as the clock moves (the sheet's progress indicator would else draw frames without end)
-        ShadowChoreographer.setPaused(true)
+    /** The screen closes, so that its Compose frames end with the test and the next test's frames come. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    /** Runs the main looper's due tasks, a bounded number (the sheet's progress indicator asks for frames without end). */
+    private fun idle() = shadowOf(Looper.getMainLooper()).let { looper -> repeat(500) { if (!looper.isIdle) looper.runOneTask() } }
 
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -80,7 +90,8 @@ class TourMainFragmentTest {
 
     private fun tourTab(): TourMainFragment {
         ActiveTabService.storeActiveTab(app, Tab.Tour)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller!!.get()
         idle()
         val container = activity.supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as TourContainerFragment
         return container.childFragmentManager.findFragmentById(R.id.tour_root) as TourMainFragment
@@ -128,13 +139,16 @@ class TourMainFragmentTest {
     }
 
     /** The Compose semantics nodes shown in a view tree (the sheet, or a dialog's window). */
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(fragment: TourMainFragment) = texts(fragment.requireView())
+    private fun texts(root: View) = nodes(root).flatMap { labels(it) }
+
     private fun nodes(root: View): List<SemanticsNode> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         return views(root).filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
-    private fun texts(root: View) = nodes(root).flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
     /** Lets the view model's state stop changing (a save reloads the tour more than once), so a dialog opened next stays open. */
     private fun settle(fragment: TourMainFragment) {
@@ -206,6 +220,105 @@ class TourMainFragmentTest {
         click(fragment, "Delete"); click(fragment, "Yes")
         awaitState<SelectedTourViewModel.Unselected>(fragment)
         assertEquals(null, stored(tour))
+    }
+
+    @Test
+    fun job31_theMainRouteIsDrawnPointByPoint() {
+        val tour = AsyncTourService.createTour(app, "Tödi").blockingGet()!!
+        val fragment = openTour(tour)
+        click(fragment, "Draw route")
+        await { mapView(fragment).overlays.any { it is PolylineEditorOverlay } }
+        val editor = mapView(fragment).overlays.filterIsInstance<PolylineEditorOverlay>().single()
+        listOf(Point(8.91, 46.81, SpatialReferences.getWgs84()), Point(8.92, 46.82, SpatialReferences.getWgs84())).forEach { editor.onLongClickMap(it) }
+        val drawing = awaitState<SelectedTourViewModel.CreatingRoute>(fragment) { it.tempPolyline?.parts?.get(0)?.points?.count() == 2 }
+        vm(fragment).updateState(drawing.done(drawing.tempPolyline!!))
+        awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.size == 1 }
+        val route = offMain { db.routeDao.readByTourIdSingle(tour.id).blockingGet().single() }
+        assertEquals(listOf(NewRoute.RouteTypeEnum.MAIN, listOf(listOf(8.91, 46.81), listOf(8.92, 46.82))), listOf(route.routeType, route.routePath.coordinates.map { it.toList() }))
+    }
+
+    @Test
+    fun job32_aRouteIsMovedRecolouredReversedAndDeleted() {
+        val tour = tourWithRouteAndCrux()
+        val fragment = openTour(tour)
+        val selected = awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.size == 1 }
+        vm(fragment).updateState(selected.selectRoute(selected.routes.single())) // a tap on the route
+        awaitState<SelectedTourViewModel.EditingRoute>(fragment)
+        fragment.onRoutePolylineChanged.onNext(line(9.95, 46.38, 9.97, 46.40))
+        val moved = awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routePath.coordinates.size == 2 }
+        vm(fragment).updateState(moved.changeColor("#1496FF"))
+        vm(fragment).updateState(awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routeColor == "#1496FF" }.reverse())
+        awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routePath.coordinates[0][0] == 9.97 }
+        await { offMain { db.routeDao.readByTourIdSingle(tour.id).blockingGet().single() }.run { routePath.coordinates.map { it.toList() } + routeColor } == listOf(listOf(9.97, 46.40), listOf(9.95, 46.38), "#1496FF") }
+        vm(fragment).updateState(awaitState<SelectedTourViewModel.EditingRoute>(fragment).delete())
+        awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.isEmpty() }
+    }
+
+    @Test
+    fun job33_aCruxIsPlacedAssessedMovedAndDeleted() {
+        val fragment = openTour(tourWithRouteAndCrux())
+        click(fragment, "Place crux")
+        await { mapView(fragment).overlays.any { it is PointEditorOverlay } }
+        mapView(fragment).overlays.filterIsInstance<PointEditorOverlay>().single().onLongClickMap(Point(9.97, 46.40, SpatialReferences.getWgs84()))
+        val placed = awaitState<SelectedTourViewModel.EditingCrux>(fragment)
+        placed.crux.slopeAngle = 35
+        placed.crux.dangerLevel = 30
+        placed.crux.isFavorableSlope = true
+        placed.crux.note = "Wind slab"
+        vm(fragment).updateState(placed.update(placed.crux))
+        awaitState<SelectedTourViewModel.EditingCrux>(fragment) { it.crux.note == "Wind slab" }
+        fragment.onCruxMoved.onNext(Point(9.975, 46.405, SpatialReferences.getWgs84()))
+        val moved = awaitState<SelectedTourViewModel.EditingCrux>(fragment) { it.crux.position.coordinates[0] == 9.975 }
+        val crux = offMain { db.cruxDao.readByIdMaybe(placed.crux.id).blockingGet() }
+        assertEquals(listOf(35, 30, true, "Wind slab", 46.405), listOf(crux.slopeAngle, crux.dangerLevel, crux.isFavorableSlope, crux.note, crux.position.coordinates[1]))
+        vm(fragment).updateState(moved.delete())
+        awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.cruxes.size == 1 }
+    }
+
+    @Test
+    fun job35_participantsAreAddedEditedDeletedMailedAndCalled() {
+        val tour = tourWithRouteAndCrux()
+        val fragment = openTour(tour)
+        click(fragment, "Manage participants")
+        vm(fragment).updateState(awaitState<SelectedTourViewModel.ManagingParticipants>(fragment).createParticipant("Anna", "anna@example.invalid", "+41000000000", true, null))
+        vm(fragment).updateState(awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.size == 1 }.createParticipant("Beat", "beat@example.invalid", null, false, null))
+        val both = awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.size == 2 }
+        vm(fragment).updateState(both.update(both.participants[1].apply { phone = "+41111111111" }))
+        val edited = awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.any { p -> p.phone == "+41111111111" } }
+        click(fragment, "Email all")
+        assertEquals(listOf("anna@example.invalid", "beat@example.invalid"), shadowOf(activity).nextStartedActivity.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        openInPhoneApp(edited.participants[0].phone!!, activity)
+        assertEquals("tel:+41000000000", shadowOf(activity).nextStartedActivity.dataString)
+        vm(fragment).updateState(edited.delete(edited.participants[0]))
+        awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.map { p -> p.name } == listOf("Beat") }
+        assertEquals(listOf("Beat"), offMain { db.participantDao.readByTourIdSingle(tour.id).blockingGet().map { it.name } })
+    }
+
+    @Test
+    fun job36_theProfileShowsDistanceAndTimeAndItsCursorMovesTheDotOnTheMap() {
+        val fragment = openTour(tourWithRouteAndCrux())
+        await { texts(fragment).containsAll(listOf("0 m", "2000 m", "0:00 h")) } // distance, elevation and time at the cursor
+        // the cursor dragged to the half of the route (the profile reports the profile point under it; the host lays the sheet out with no height)
+        val selected = awaitState<SelectedTourViewModel.TourSelected>(fragment)
+        vm(fragment).updateState(selected.setProfilePreviewCoordinates(selected.routes.single().profile!!.closestPoint(1000.0).geometry.coordinates))
+        await { drawn(fragment).count { it is Point && it.x == 9.96 && it.y == 46.39 } == 2 } // the crux and the cursor's dot
+    }
+
+    @Test
+    fun job37_theTourIsSharedAsLinkAndAsGpxFile() {
+        val tour = tourWithRouteAndCrux()
+        TourTestSupport.sync(account)
+        val synced = offMain { db.tourDao.readById(tour.id)!! }
+        val fragment = openTour(tour)
+        click(fragment, "Share")
+        click(fragment, "Share link")
+        val link = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://tours.example/${PreferencesUtil.getLocaleLanguageCode(app)}/tour/t/${synced.apiId}?t=${synced.accessToken}"))
+        click(fragment, "Share as GPX file")
+        val gpx = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/gpx+xml", gpx.type)
+        val file = gpx.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(app.contentResolver.openInputStream(file)!!.reader().readText().contains("<gpx"))
     }
 }
 

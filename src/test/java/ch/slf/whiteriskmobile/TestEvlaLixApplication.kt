@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Process
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
@@ -43,6 +44,7 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         // statics that a new process starts without: the tour database and the view-model factory's Application
         TourDatabase.deleteDatabase(this)
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // its roots lie in the last Application's files
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
         synchronized(System.getProperties()) {

@@ -138,17 +138,16 @@ class TourMainFragmentTest {
         return fragment
     }
 
-    /** The Compose semantics nodes shown in a view tree (the sheet, or a dialog's window). */
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(fragment: TourMainFragment) = texts(fragment.requireView())
     private fun texts(root: View) = nodes(root).flatMap { labels(it) }
 
+    /** The Compose semantics nodes shown in a view tree (the sheet, or a dialog's window). */
     private fun nodes(root: View): List<SemanticsNode> {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         return views(root).filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
-
 
     /** Lets the view model's state stop changing (a save reloads the tour more than once), so a dialog opened next stays open. */
     private fun settle(fragment: TourMainFragment) {

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
@@ -57,6 +58,7 @@ class TestEvlaLixApplication : EvlaLixApplication() {
             field.isAccessible = true
             when (val value = field.get(null)) { is MutableSet<*> -> value.clear(); is Boolean -> field.setBoolean(null, false); else -> field.set(null, null) }
         }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // its roots lie in the last Application's files
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
         synchronized(System.getProperties()) {

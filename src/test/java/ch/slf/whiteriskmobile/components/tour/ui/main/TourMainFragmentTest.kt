@@ -237,6 +237,23 @@ class TourMainFragmentTest {
     }
 
     @Test
+    fun job32_aRouteIsMovedRecolouredReversedAndDeleted() {
+        val tour = tourWithRouteAndCrux()
+        val fragment = openTour(tour)
+        val selected = awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.size == 1 }
+        vm(fragment).updateState(selected.selectRoute(selected.routes.single())) // a tap on the route
+        awaitState<SelectedTourViewModel.EditingRoute>(fragment)
+        fragment.onRoutePolylineChanged.onNext(line(9.95, 46.38, 9.97, 46.40))
+        val moved = awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routePath.coordinates.size == 2 }
+        vm(fragment).updateState(moved.changeColor("#1496FF"))
+        vm(fragment).updateState(awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routeColor == "#1496FF" }.reverse())
+        awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routePath.coordinates[0][0] == 9.97 }
+        await { offMain { db.routeDao.readByTourIdSingle(tour.id).blockingGet().single() }.run { routePath.coordinates.map { it.toList() } + routeColor } == listOf(listOf(9.97, 46.40), listOf(9.95, 46.38), "#1496FF") }
+        vm(fragment).updateState(awaitState<SelectedTourViewModel.EditingRoute>(fragment).delete())
+        awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.isEmpty() }
+    }
+
+    @Test
     fun job33_aCruxIsPlacedAssessedMovedAndDeleted() {
         val fragment = openTour(tourWithRouteAndCrux())
         click(fragment, "Place crux")

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +26,7 @@ import ch.slf.whiteriskmobile.components.main.service.ActiveTabService
 import ch.slf.whiteriskmobile.components.main.service.Tab
 import ch.slf.whiteriskmobile.components.map.ui.arcgis.ArcGisGeoJSONUtil
 import ch.slf.whiteriskmobile.components.map.ui.map.view.MyMapView
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
@@ -138,15 +137,13 @@ class TourMainFragmentTest {
         return fragment
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun texts(fragment: TourMainFragment) = texts(fragment.requireView())
     private fun texts(root: View) = nodes(root).flatMap { labels(it) }
 
     /** The Compose semantics nodes shown in a view tree (the sheet, or a dialog's window). */
     private fun nodes(root: View): List<SemanticsNode> {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return views(root).filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return MapScreens.roots(root).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** Lets the view model's state stop changing (a save reloads the tour more than once), so a dialog opened next stays open. */

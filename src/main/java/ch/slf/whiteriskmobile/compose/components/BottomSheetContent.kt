@@ -21,9 +21,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.compose.theme.Spacing
 import ch.slf.whiteriskmobile.compose.theme.EvlaLixTheme
 import ch.slf.whiteriskmobile.compose.theme.colorGrayDark
@@ -53,8 +55,8 @@ fun BottomSheetContent(
     ) {
         DraggableIndicator()
         Header(title, subTitle, onDeselectClicked)
-        // Content gets Spacing.m side padding unless contentPaddingEnabled is false, which lets it
-        // reach the sheet edges. Its children are separated vertically by Spacing.m.
+        // Content gets Spacing.M side padding unless contentPaddingEnabled is false, which lets it
+        // reach the sheet edges. Its children are separated vertically by Spacing.M.
         Column(
             modifier = Modifier.padding(
                 horizontal = if (contentPaddingEnabled) Spacing.M else 0.dp,
@@ -103,6 +105,7 @@ private fun Header(title: String, subTitle: String?, onDeselectClicked: () -> Un
                 style = MaterialTheme.typography.h2
             )
             Button(onClick = { onDeselectClicked() }) {
+                Text(stringResource(R.string.close))
             }
         }
         // The subtitle row appears only for a non-null value. An empty string still emits a Text.
@@ -112,7 +115,7 @@ private fun Header(title: String, subTitle: String?, onDeselectClicked: () -> Un
                 style = MaterialTheme.typography.body2
             )
         }
-        // Vertical padding puts Spacing.m above and below the divider, separating the header from
+        // Vertical padding puts Spacing.M above and below the divider, separating the header from
         // the content.
         Divider(modifier = Modifier.padding(vertical = Spacing.M), startIndent = 0.dp)
     }

@@ -1,7 +1,7 @@
 /*
  * Connects layout resource ids, root-view tags and generated binding classes for the data-binding
  * runtime. A static SparseIntArray turns each layout resource id into a local constant from 1 to
- * 26, and getDataBinder switches on that constant. It then checks that the root view's tag equals
+ * 27, and getDataBinder switches on that constant. It then checks that the root view's tag equals
  * the expected "layout/<name>_0" string before it builds the matching *BindingImpl. getLayoutId
  * goes the other way, from tag string to resource id, and convertBrIdToString turns BR variable
  * ids into names; both read nested holder classes that are initialized on first use.
@@ -109,14 +109,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LEGENDTOOL = 27;
 
   /**
-   * Keyed by layout resource id, with a LAYOUT_ constant as the value; 26 is only the initial size
+   * Keyed by layout resource id, with a LAYOUT_ constant as the value; 27 is only the initial size
    * and matches the number of entries put below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
-
-  static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.legend_tool, LAYOUT_LEGENDTOOL);
-  }
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
   static {
     // Every layout needs an entry here, a tag entry in InnerLayoutIdLookup and a case in
@@ -147,6 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_login_activity, LAYOUT_TOURLOGINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_onboarding_activity, LAYOUT_TOURONBOARDINGACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_onboarding_page_fragment, LAYOUT_TOURONBOARDINGPAGEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.legend_tool, LAYOUT_LEGENDTOOL);
   }
 
   /**
@@ -322,14 +319,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tour_onboarding_activity is invalid. Received: " + tag);
         }
-        // This is the last local constant (26); a new layout needs a new constant, a lookup entry
-        // and a case like this one.
         case  LAYOUT_TOURONBOARDINGPAGEFRAGMENT: {
           if("layout/tour_onboarding_page_fragment_0".equals(tag)) {
             return new TourOnboardingPageFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tour_onboarding_page_fragment is invalid. Received: " + tag);
         }
+        // This is the last local constant (27); a new layout needs a new constant, a lookup entry
+        // and a case like this one.
         case  LAYOUT_LEGENDTOOL: {
           if("layout/legend_tool_0".equals(tag)) {
             return new LegendToolBindingImpl(component, view);
@@ -438,11 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * disagree.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
-
-    static {
-      sKeys.put("layout/legend_tool_0", R.layout.legend_tool);
-    }
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
 
     static {
       // Round trip for one layout: the tag "layout/activity_update_layers_0" gives the
@@ -473,9 +466,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tour_list_tour_item_0", R.layout.tour_list_tour_item);
       sKeys.put("layout/tour_login_activity_0", R.layout.tour_login_activity);
       sKeys.put("layout/tour_onboarding_activity_0", R.layout.tour_onboarding_activity);
-      // This is the 26th entry, matching the initial size passed to the HashMap; that size is only
-      // a hint, so more entries still work.
       sKeys.put("layout/tour_onboarding_page_fragment_0", R.layout.tour_onboarding_page_fragment);
+      // This is the 27th entry, matching the initial size passed to the HashMap; that size is only
+      // a hint, so more entries still work.
+      sKeys.put("layout/legend_tool_0", R.layout.legend_tool);
     }
   }
 }

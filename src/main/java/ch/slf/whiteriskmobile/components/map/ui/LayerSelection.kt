@@ -282,7 +282,7 @@ private fun LayerButtonSection(
 private fun ScrollableButtonRow(
     content: @Composable RowScope.() -> Unit
 ) {
-    // Items sit Spacing.m apart, and the remembered scroll state keeps the scroll position across
+    // Items sit Spacing.M apart, and the remembered scroll state keeps the scroll position across
     // recompositions.
     Row(
         horizontalArrangement = Arrangement.spacedBy(Spacing.M),

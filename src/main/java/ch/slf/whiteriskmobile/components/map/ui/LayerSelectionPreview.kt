@@ -4,6 +4,7 @@
  */
 package ch.slf.whiteriskmobile.components.map.ui
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,7 +13,7 @@ import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 
 @ExperimentalComposeUiApi
-@androidx.compose.animation.ExperimentalAnimationApi
+@ExperimentalAnimationApi
 @ExperimentalLifecycleComposeApi
 @Composable
 private fun LayerSelectionPreview() {

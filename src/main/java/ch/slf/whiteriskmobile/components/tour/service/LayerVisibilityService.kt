@@ -3,8 +3,9 @@
  * as a Gson JSON string in a private SharedPreferences file. Changes are published through a
  * BehaviorSubject, so observers always get the newest value. changeLayerSettings and
  * changeSelectedMap read the current state through getLayerConfig, build a new LayerVisibility,
- * store it in memory and emit it at once, then write it to preferences on an IO coroutine. Until
- * the first change, getLayerConfig reads preferences (or defaults) and emits what it read.
+ * store it in memory and emit it at once, then write it to preferences on an IO coroutine. While
+ * nothing is in memory, getLayerConfig reads preferences (or defaults) once, keeps what it read and
+ * emits it.
  */
 package ch.slf.whiteriskmobile.components.tour.service
 

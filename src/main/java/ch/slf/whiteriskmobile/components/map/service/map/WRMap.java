@@ -11,6 +11,7 @@ package ch.slf.whiteriskmobile.components.map.service.map;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap;
@@ -88,7 +89,7 @@ public interface WRMap {
      */
     boolean hasPendingTiles();
 
-    @androidx.annotation.Nullable
+    @Nullable
     Layer[] getOutdatedLayers(Context context);
 
     void loadDownloadRegion(Context context, DownloadRegion downloadRegion);

@@ -32,6 +32,7 @@ import com.esri.arcgisruntime.symbology.SimpleFillSymbol;
 import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol;
 
+import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 
 class RectangleBuildingInteractiveOverlay implements DraggableOverlay {
@@ -132,8 +133,8 @@ class RectangleBuildingInteractiveOverlay implements DraggableOverlay {
     @Override
     public void attach(GraphicsOverlay overlay) {
         // Both outlines, then the handles on top of them.
-        overlay.getGraphics().addAll(java.util.Arrays.asList(responsiveSelection, currentSelection, moveHandle));
-        overlay.getGraphics().addAll(java.util.Arrays.asList(resizeHandles));
+        overlay.getGraphics().addAll(Arrays.asList(responsiveSelection, currentSelection, moveHandle));
+        overlay.getGraphics().addAll(Arrays.asList(resizeHandles));
     }
 
     @Override

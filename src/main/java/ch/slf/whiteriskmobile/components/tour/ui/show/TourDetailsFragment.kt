@@ -13,21 +13,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import ch.slf.whiteriskmobile.R
-import ch.slf.whiteriskmobile.compose.theme.EvlaLixTheme
-
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rxjava2.subscribeAsState
 import ch.slf.whiteriskmobile.components.map.ui.LayerSelection
 import ch.slf.whiteriskmobile.components.map.ui.map.MeasureAimTool
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel.*
+import ch.slf.whiteriskmobile.compose.theme.EvlaLixTheme
 
 class TourDetailsFragment(
     val viewModel: SelectedTourViewModel,

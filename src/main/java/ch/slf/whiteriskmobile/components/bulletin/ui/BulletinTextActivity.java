@@ -174,14 +174,19 @@ public class BulletinTextActivity extends BaseActivity {
     }
 
     /**
-     * Uses the value of the last data-tttip attribute as the title, so data-tttip="X" gives X. An
-     * exception while cutting the substring falls back to the default title string.
+     * Uses the value of the last data-tttip attribute as the title, so data-tttip="X" gives X. A
+     * missing attribute, or an exception while cutting the substring, falls back to the default
+     * title string.
      */
     private String getWarningLevelString(String bulletinReport) {
         try {
             final String startTag = "data-tttip=\"";
             final String endTag = "\"";
-            int startIndex = bulletinReport.lastIndexOf(startTag) + startTag.length();
+            int startIndex = bulletinReport.lastIndexOf(startTag);
+            if (startIndex < 0) {
+                return getResources().getString(R.string.title_default_av_bulletin_text);
+            }
+            startIndex += startTag.length();
             int endIndex = bulletinReport.indexOf(endTag, startIndex);
             return bulletinReport.substring(startIndex, endIndex);
         } catch (Exception ex) {

@@ -52,5 +52,10 @@ class BulletinTextActivityTest {
         val help = shadowOf(text).nextStartedActivity
         assertEquals(HTMLHelpActivity::class.java.name, help.component!!.className)
         assertEquals("#/avalancheInfoSmall", help.getStringExtra("ch.slf.evlalix.HTML_RESOURCE_NAME_EXTRA_PARAM"))
+
+        // a region text without its title marker gets the default title
+        val untitled = Robolectric.buildActivity(BulletinTextActivity::class.java, Intent()
+            .putExtra(BulletinTextActivity.EXTRA_TEXT, region.text.replace("data-tttip", "title"))).setup().get()
+        assertEquals(untitled.getString(R.string.title_default_av_bulletin_text), untitled.supportActionBar!!.title.toString())
     }
 }

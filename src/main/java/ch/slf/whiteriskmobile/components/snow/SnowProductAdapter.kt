@@ -277,10 +277,10 @@ class SnowProductAdapter(val snowProducts: MutableList<SnowProduct>) :
         }
 
         holder.removeButton.setOnClickListener {
-            // position is the one captured at bind time; notifyDataSetChanged rebinds every row so
-            // the remaining rows capture their shifted positions for their next click.
+            // The row's product itself is removed: a drag moves rows without binding them again,
+            // so the position captured at bind time may be another product's by now.
             SnowProduct.changeSnowProductVisibility(context, snowProduct, false)
-            snowProducts.removeAt(position)
+            snowProducts.remove(snowProduct)
             notifyDataSetChanged()
         }
     }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: the snow tab shows the visible products in order, downloads their images and the weekly-report teaser; edit mode hides a product. */
+/** Job 10: the snow tab shows the visible products in order, downloads their images and the weekly-report teaser; a dragged product is removed in edit mode. */
 @RunWith(RobolectricTestRunner::class)
 class SnowInfoFragmentTest {
 
@@ -45,7 +45,12 @@ class SnowInfoFragmentTest {
 
         shadowOf(main).clickMenuItem(R.id.edit)
         layout()
-        grid.getChildAt(0).findViewById<View>(R.id.removeButton).performClick()
+        // the first product dragged to the second cell (as the drag's onMove moves it), then removed there
+        val adapter = grid.adapter as SnowProductAdapter
+        adapter.swapItems(0, 1)
+        layout()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.removeButton).performClick()
         assertFalse(SnowProduct.getVisibleSnowProducts(main).any { it.identifier == "hn1" })
+        assertEquals(SnowProduct.getVisibleSnowProducts(main).map { it.identifier }, adapter.snowProducts.map { it.identifier })
     }
 }

@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The intent is parsed here as well as in onNewIntent, so the intent that started the
-        // activity is also handled. The extra is not cleared, so it is read again on every resume.
+        // activity is also handled. parseIntent removes the tour id, so it is handled once.
         parseIntent(intent)
     }
 
@@ -144,14 +144,15 @@ class MainActivity : BaseActivity() {
         // A value of -1 means the extra is absent.
         val openTourId = intent.getLongExtra(OPEN_TOUR_ID, -1)
         if (openTourId != -1L) {
+            intent.removeExtra(OPEN_TOUR_ID)
             // This goes through the listener, so lastFragment becomes a new TourContainerFragment.
             // If the tour tab is already showing, showFragment returns early and the existing
-            // fragment receives the id.
+            // fragment receives the id, which it hands to the tour screen it already holds.
             bottomNavigation.selectedItemId = R.id.navigation_tour
 
             val fragment = lastFragment
             if (fragment is TourContainerFragment) {
-                fragment.requestedTourId = openTourId
+                fragment.setRequestedTourId(openTourId)
             }
         }
     }

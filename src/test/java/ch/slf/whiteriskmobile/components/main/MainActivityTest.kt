@@ -35,11 +35,18 @@ class MainActivityTest {
         assertTrue(Robolectric.buildActivity(MainActivity::class.java).setup().get().shown(R.id.evlalix_root_normal) is KnowhowFragment)
 
         val url = "https://www.avalanche-service.example/news"
-        val opened = Robolectric.buildActivity(MainActivity::class.java,
-            Intent().putExtra(MainActivity.OPEN_TOUR_ID, 5L).putExtra("url", url)).setup().get()
+        val openedController = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra(MainActivity.OPEN_TOUR_ID, 5L).putExtra("url", url)).setup()
+        val opened = openedController.get()
         assertEquals(5L, (opened.shown(R.id.evlalix_root_fullscreen) as TourContainerFragment).requestedTourId)
         val view = shadowOf(opened).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(Uri.parse(url), view.data)
+
+        // the tour id is handled once: back from another app, the tab chosen since stays
+        opened.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_knowledge
+        openedController.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(opened.shown(R.id.evlalix_root_normal) is KnowhowFragment)
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Hosts the tour area and switches its child content between the landing screen and the tour main
  * screen depending on whether an account exists. Each emission of the view model's account
- * LiveData triggers the check. A tour id set in requestedTourId before the main screen is created
- * is passed to that screen once.
+ * LiveData triggers the check. A requested tour id goes to the main screen shown, else it is kept
+ * and passed once to the main screen created next.
  */
 package ch.slf.whiteriskmobile.components.tour.ui;
 
@@ -30,6 +30,15 @@ public class TourContainerFragment extends MainActivityFragment {
      * again.
      */
     public Long requestedTourId;
+
+    public void setRequestedTourId(Long tourId) {
+        Fragment shown = isAdded() ? getChildFragmentManager().findFragmentById(R.id.tour_root) : null;
+        if (shown instanceof TourMainFragment) {
+            ((TourMainFragment) shown).setRequestedTourId(tourId);
+        } else {
+            requestedTourId = tourId;
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

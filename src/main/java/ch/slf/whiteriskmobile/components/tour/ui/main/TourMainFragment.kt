@@ -243,7 +243,8 @@ class TourMainFragment : MainActivityFragment() {
     }
 
     fun setRequestedTourId(requestedTourId: Long?) {
-        this.requestedTourId = requestedTourId
+        // An attached fragment has passed onAttach, so it selects the tour at once.
+        if (isAdded && requestedTourId != null) onSelectTour.onNext(requestedTourId) else this.requestedTourId = requestedTourId
     }
 
     override fun onAttach(context: Context) {

@@ -87,9 +87,9 @@ class TourMainFragmentTest {
         assertTrue(condition())
     }
 
-    private fun tourTab(): TourMainFragment {
+    private fun tourTab(intent: Intent? = null): TourMainFragment {
         ActiveTabService.storeActiveTab(app, Tab.Tour)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         activity = controller!!.get()
         idle()
         val container = activity.supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as TourContainerFragment
@@ -185,6 +185,13 @@ class TourMainFragmentTest {
         val creating = awaitState<SelectedTourViewModel.CreatingRoute>(fragment) { it.tour.name == "Piz Bernina" }
         assertEquals(NewRoute.RouteTypeEnum.MAIN, creating.type)
         assertEquals(listOf("Piz Bernina"), offMain { db.tourDao.readAll().map { it.name } })
+    }
+
+    @Test
+    fun job3_aTourIdOpensThatTourOnTheTourTabRestoredAsTheLastTab() {
+        val tour = AsyncTourService.createTour(app, "Piz Palü").blockingGet()!!
+        val fragment = tourTab(Intent().putExtra(MainActivity.OPEN_TOUR_ID, tour.id))
+        awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.tour.id == tour.id }
     }
 
     @Test

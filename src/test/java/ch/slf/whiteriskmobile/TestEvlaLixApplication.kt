@@ -2,12 +2,16 @@ package ch.slf.whiteriskmobile
 
 import android.app.Service
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Process
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
+import androidx.startup.AppInitializer
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.ContentHandler
 import java.net.URLConnection
+import java.util.concurrent.atomic.AtomicBoolean
 import sun.misc.Unsafe
 
 /**
@@ -69,6 +74,15 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         }
         bind(SessionLifecycleService::class.java, Intent(this, SessionLifecycleService::class.java).setAction(Process.myPid().toString()).setPackage(packageName))
         bind(MultiInstanceInvalidationService::class.java, Intent(this, MultiInstanceInvalidationService::class.java))
+        // As Android does at process start, the manifest's content providers are created before onCreate (Robolectric creates
+        // one at its authority's first use): androidx.startup's provider starts ProcessLifecycleOwner, whose statics are new.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        (Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        ProcessLifecycleOwner::class.java.getDeclaredField("newInstance").let { field ->
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), ProcessLifecycleOwner::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        }
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
         super.onCreate()
     }
 

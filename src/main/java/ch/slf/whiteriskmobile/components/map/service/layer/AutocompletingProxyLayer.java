@@ -1,7 +1,7 @@
 /*
  * Wraps a layer for the map view: every call goes to the wrapped layer, except that a tile the
- * layer does not hold is fetched from the layer's tile server (from its visible zoom on). A layer
- * with an MBTiles store keeps the fetched tile, so it is there offline afterwards.
+ * layer does not hold is fetched from the layer's tile server (from its visible zoom on) and only
+ * shown: the offline store keeps downloaded tiles alone.
  */
 package ch.slf.whiteriskmobile.components.map.service.layer;
 
@@ -49,9 +49,6 @@ class AutocompletingProxyLayer implements Layer {
             data = response.body().bytes();
         } catch (IOException e) {
             return null;
-        }
-        if (layer instanceof MBTilesLayer) {
-            ((MBTilesLayer) layer).getMBTiles().setTile(tile, data);
         }
         return data;
     }

@@ -68,13 +68,6 @@ public class MBTilesLayer implements Layer {
         this.wgs84Bounds = ArcGisGeometryUtil.envelopeFromRegion(layerDefinition.getMatrixSet().getWgs84Bounds(), SpatialReferences.getWgs84().getWkid());
     }
 
-    /**
-     * The store, for the autocompleting proxy to keep the tiles it fetches.
-     */
-    MBTiles getMBTiles() {
-        return mbtiles;
-    }
-
     @Override
     public LayerDefinition getDefinition() {
         return layerDefinition;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 import ch.slf.whiteriskmobile.components.map.service.MapService
+import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerVersionService
 import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerCategory
 import ch.slf.whiteriskmobile.core.common.XYZ
@@ -14,7 +15,6 @@ import ch.slf.whiteriskmobile.core.download.DownloadManager
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.await
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +29,16 @@ import org.robolectric.shadows.ShadowDialog
 class UpdateLayersTest {
     private val context = RuntimeEnvironment.getApplication()
 
-
     @Test
     fun anOutdatedLayerIsListedAndUpdated() {
-        // a tile the map showed is kept offline; then the server announces a newer version of its layer
-        val baselayer = MapService.instance.getMap(context, EvlaLixMap.WORLD).baselayer
-        assertNotNull(baselayer.autocompletingProxy.getTile(XYZ(2130, 1440, 12)))
+        // a downloaded tile (one left pending, which the map's completion downloads); then the server announces a newer
+        // version of its layer
+        val map = MapService.instance.getMap(context, EvlaLixMap.WORLD)
+        val baselayer = map.baselayer
+        LayerFactory.getOpenHelper(context).getMBTiles(context, baselayer.definition).announceTiles(setOf(XYZ(2130, 1440, 12)))
+        map.complete(context)
+        MapScreens.runDownloadService()
+        await(60) { !DownloadManager.getInstance().isWorking && !map.hasPendingTiles() }
         val name = baselayer.definition.technicalName
         LayerVersionService.getInstance().updateVersion(context, name, LayerVersionService.getInstance().getVersion(context, baselayer.definition) + 1)
 

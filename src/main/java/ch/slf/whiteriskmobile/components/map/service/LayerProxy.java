@@ -11,6 +11,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
+import ch.slf.whiteriskmobile.components.map.service.layer.AutocompletingProxyLayer;
 import ch.slf.whiteriskmobile.components.map.service.layer.Layer;
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory;
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.DownloadRegion;
@@ -210,8 +211,9 @@ class LayerProxy implements Layer {
 
     @Override
     public Layer getAutocompletingProxy() {
-        // The result comes straight from the built layer; this proxy does not wrap it.
-        return getActualLayer().getAutocompletingProxy();
+        // Wraps this proxy, not the built layer: the map view keeps the result, and after delete its
+        // next tile comes from a layer built again, whose store opens again.
+        return new AutocompletingProxyLayer(this);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.main.MainActivity
+import ch.slf.whiteriskmobile.components.map.ui.map.MapFragment
 import ch.slf.whiteriskmobile.components.map.ui.map.view.MyMapView
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** What the map screens' tests share: the download service run as the system would, the tour tab's map screen, its Compose views, waiting on the main looper. */
+/** What the map screens' tests share: the download service run as the system would, a map screen, the tour tab's map screen, its Compose views, waiting on the main looper. */
 object MapScreens {
     /** Runs the download service the app started. */
     fun runDownloadService(): DownloadService {
@@ -54,6 +56,15 @@ object MapScreens {
         return openTourTab()
     }
 
+    /** A map screen (MapFragment) in an activity of its own, once its map shows a map. */
+    fun mapFragment(): MapFragment {
+        val fragment = MapFragment()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        await { fragment.mapView.arcGisMapView.map?.spatialReference != null }
+        return fragment
+    }
+    val MapFragment.mapView: MyMapView get() = requireView().findViewById(R.id.map_view)
+
     fun openTourTab(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         // Robolectric keeps the accounts per context (Android in one system service): the activity's gets the account too
@@ -66,7 +77,7 @@ object MapScreens {
 
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     val MainActivity.tour get() = fragments(supportFragmentManager).filterIsInstance<TourMainFragment>().firstOrNull()
-    val MainActivity.mapView: MyMapView get() = tour!!.mapFragment.requireView().findViewById(R.id.map_view)
+    val MainActivity.mapView: MyMapView get() = tour!!.mapFragment.mapView
 
     /** The semantics nodes of the Compose views in the view, in tree order (merged: a button holds its texts). */
     fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {

@@ -24,13 +24,13 @@ import java.util.Set;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-class AutocompletingProxyLayer implements Layer {
+public class AutocompletingProxyLayer implements Layer {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Layer layer;
 
-    AutocompletingProxyLayer(Layer layer) {
+    public AutocompletingProxyLayer(Layer layer) {
         this.layer = layer;
     }
 

@@ -241,14 +241,15 @@ class RectangleBuildingInteractiveOverlay implements DraggableOverlay {
 
     /**
      * Replaces the selection with the tile-aligned square nearest to the given envelope, without
-     * the min/max size check used when resizing.
+     * the min/max size check used when resizing; an envelope narrower than half a tile rounds to
+     * no tile and keeps the selection.
      */
     public void dreamEnvelope(Envelope dream) {
         Region tileRegion = referenceLayer.getMatrixSet().coordinatesToNearestTilesSquare(referenceLayer.getGroupingZoom(), dream);
         Envelope square = referenceLayer.getMatrixSet().tilesToCoordinates(referenceLayer.getGroupingZoom(), tileRegion);
         tileRegion.getWidth();
         tileRegion.getHeight();
-        updateSelection(square);
+        if (tileRegion.getWidth() > 0) updateSelection(square);
     }
 
     public void setPolygon(Polygon polygon) {

@@ -3,7 +3,8 @@
  * (pending), outdated, and the dark mask where nothing is; the user picks a tile-aligned rectangle
  * on it, or a predefined region from the menu, and downloads or deletes it through
  * OfflineManagementViewModel. The map is a MapFragment; its view model is the MapController the
- * view model works through. Outdated layers are offered for update in UpdateLayersActivity.
+ * view model works through, and selects the map the screen is opened for. Outdated layers are
+ * offered for update in UpdateLayersActivity.
  */
 package ch.slf.whiteriskmobile.components.map.ui.offlinemanagement
 
@@ -22,6 +23,7 @@ import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.ui.map.MapController
 import ch.slf.whiteriskmobile.components.map.ui.map.MapFragment
+import ch.slf.whiteriskmobile.components.map.ui.map.MapViewModel
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.AvailableRegionsOverlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.OutdatedRegionsOverlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.Overlay
@@ -68,6 +70,8 @@ class OfflineManagementActivity : BaseActivity() {
 
     private fun onMapReady(controller: MapController) {
         this.controller = controller
+        // The map shown and estimated (the selected one) is the map the screen was opened for.
+        (controller as MapViewModel).changeMap(map)
         viewModel.setMapController(controller)
         listOf(UnavailableRegionsOverlay(this), AvailableRegionsOverlay(this), PendingRegionsOverlay(this), OutdatedRegionsOverlay(this))
             .forEach { controller.addOverlay(it) }

@@ -6,7 +6,11 @@ import android.widget.Button
 import android.widget.TextView
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
+import ch.evlalix.whiteriskmobileapiclient.model.UserInfo
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens
+import ch.slf.whiteriskmobile.components.tour.TourTestSupport
+import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
+import ch.slf.whiteriskmobile.components.tour.service.license.UserInformation
 import ch.slf.whiteriskmobile.core.download.DownloadEngine
 import ch.slf.whiteriskmobile.core.download.DownloadManager
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.await
@@ -20,18 +24,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
+import org.threeten.bp.LocalDate
 
 /**
- * Job 48: offline management: the selected area and its size; its download runs in the download service, shown with
- * its progress. (The whole download, with the world map's preview levels, is some 5800 tiles: too long to wait for.)
+ * Job 48: offline management, of the map it is opened for: the selected area and its size; its download runs in the
+ * download service, shown with its progress. (The whole download, with the world map's preview levels, is some 5800
+ * tiles: too long to wait for.)
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineManagementTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun anAreaIsSizedAndDownloaded() {
-        // the map that needs no licence (the stand-in licence source always refuses)
+    fun anAreaOfTheMapItIsOpenedForIsSizedAndDownloaded() {
+        // a paid plan, set here (the stand-in licence source always refuses), with its default map selected, Switzerland
+        TourTestSupport.database()
+        TourTestSupport.signIn("plan@example.invalid")
+        UserInformation.updateUserInformation(context, UserInfo().keycloakId("u").planValidUntil(LocalDate.now().plusDays(30)), "plan@example.invalid")
+        LayerVisibilityService.changeSelectedMap(context, EvlaLixMap.SWITZERLAND)
+        // opened for the map that needs no licence
         val intent = Intent(context, OfflineManagementActivity::class.java).putExtra(OfflineManagementActivity.EXTRA_MAP, EvlaLixMap.WORLD)
         val activity = Robolectric.buildActivity(OfflineManagementActivity::class.java, intent).setup().get()
         val menu = RoboMenu(activity).also { activity.onCreateOptionsMenu(it) }

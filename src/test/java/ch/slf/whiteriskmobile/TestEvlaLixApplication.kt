@@ -10,6 +10,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
+import ch.slf.whiteriskmobile.components.map.ui.map.overlay.HeadingSensorLiveData
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibility
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
@@ -58,6 +59,8 @@ class TestEvlaLixApplication : EvlaLixApplication() {
             field.isAccessible = true
             when (val value = field.get(null)) { is MutableSet<*> -> value.clear(); is Boolean -> field.setBoolean(null, false); else -> field.set(null, null) }
         }
+        // And the heading's, with the last Application's sensors (its listener would stay unregistered).
+        HeadingSensorLiveData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // its roots lie in the last Application's files
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()

@@ -1391,12 +1391,12 @@ class TourMainFragment : MainActivityFragment() {
     }
 
     /**
-     * Opens offline management for the currently selected map, passing null as the third argument.
+     * Opens offline management for the currently selected map, at the map's current extent.
      */
     private fun onOptionsItemOfflineMapsSelected() {
         val mapConfig = LayerVisibilityService.getLayerConfig(requireContext())
 
-        OfflineManagementActivity.launch(context, mapConfig.selectedMap, null)
+        OfflineManagementActivity.launch(context, mapConfig.selectedMap, viewModel.visibleArea.value)
     }
 
     /**

@@ -2,6 +2,20 @@ package ch.slf.whiteriskmobile.components.tour.ui.main
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementActivity
+import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementViewModel
+import com.esri.arcgisruntime.symbology.MarkerSymbol
+import com.esri.arcgisruntime.symbology.PictureMarkerSymbol
+import org.robolectric.Robolectric
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import java.time.Duration
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -51,7 +65,7 @@ class TourMapTest {
     private val davos = Envelope(9.80, 46.78, 9.86, 46.82, wgs84)
 
     @Test
-    fun job45_measureTwoPointsDistanceBearingAndCoordinates() {
+    fun job45_measureTwoPointsDistanceBearingAndCoordinates_aLongPressMovesTheEndPoint() {
         val main = tourScreen().get()
         val tour = main.tour!!
         tour.mapFragment.mapController.zoomTo(davos)
@@ -64,8 +78,7 @@ class TourMapTest {
         val swiss = texts(sheet).mapNotNull { it.toDoubleOrNull() }
         assertTrue(swiss.toString(), swiss.size == 4 && swiss[0] in 2.7e6..2.9e6 && swiss[1] in 1.1e6..1.3e6)
         click(sheet, "WGS84")
-        val degrees = texts(sheet).mapNotNull { Regex("([0-9.]+)° [NE]").matchEntire(it)?.groupValues?.get(1)?.toDouble() }
-        val (from, to) = degrees.chunked(2).map { Point(it[1], it[0], wgs84) }
+        val (from, to) = shownPoints(sheet)
         assertTrue(GeometryEngine.contains(davos, from) && GeometryEngine.contains(davos, to))
         // distance and bearing of the two points, as on a sphere
         val (lat1, lat2, dLon) = listOf(from.y, to.y, to.x - from.x).map(Math::toRadians)
@@ -78,10 +91,21 @@ class TourMapTest {
         assertEquals((bearing + 360) % 360, shown.firstNotNullOf { Regex("([0-9]+)°").matchEntire(it) }.groupValues[1].toDouble(), 1.0)
         // the two points stand on the map
         assertTrue(main.mapView.overlays.any { it is MeasureAimToolOverlay && it.toPoint!!.let { p -> Math.abs(p.x - to.x) + Math.abs(p.y - to.y) < 1e-5 } })
+        // a long press below them moves the end point there, in the sheet too
+        val map = main.mapView.arcGisMapView
+        val pressed = GeometryEngine.project(map.screenToLocation(android.graphics.Point(map.width / 2, map.height * 3 / 4)), wgs84) as Point
+        val down = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, map.width / 2f, map.height * 3 / 4f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, map.width / 2f, map.height * 3 / 4f, 0))
+        await { shownPoints(sheet).let { near(it[0], from) && near(it[1], pressed) } }
     }
 
+    private fun shownPoints(sheet: View) =
+        texts(sheet).mapNotNull { Regex("([0-9.]+)° [NE]").matchEntire(it)?.groupValues?.get(1)?.toDouble() }.chunked(2).map { Point(it[1], it[0], wgs84) }
+
     @Test
-    fun job44_myPositionAsksForThePermissionAndZoomsToTheDot() {
+    fun job44_myPositionAsksForThePermissionZoomsToTheDotAndShowsTheHeading() {
         val main = tourScreen().get()
         val buttons = main.tour!!.requireView().findViewById<View>(R.id.map_buttons_container)
         clickables(buttons)[1].click()
@@ -94,10 +118,21 @@ class TourMapTest {
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 46.8; longitude = 9.83; accuracy = 20f; time = System.currentTimeMillis() })
         val dot = Point(9.83, 46.8, wgs84)
         val overlays = main.mapView.arcGisMapView.graphicsOverlays
-        await { overlays.filter { main.mapView.getOverlay(it) is LocationDotOverlay }.flatMap { it.graphics }.any { g -> (g.geometry as? Point)?.let { near(it, dot) } == true && g.isVisible } }
+        val dotGraphic = { overlays.filter { main.mapView.getOverlay(it) is LocationDotOverlay }.flatMap { it.graphics }.firstOrNull { g -> (g.geometry as? Point)?.let { near(it, dot) } == true && g.isVisible } }
+        await { dotGraphic() != null }
         clickables(buttons)[1].click()
         await { main.tour!!.mapFragment.viewModel.visibleArea.value?.let { near(GeometryEngine.project(it.center, wgs84) as Point, dot) } == true }
+        // the compass (the device lying flat): the dot becomes an arrow that points east, then north
+        val arrowAngle = { (dotGraphic()!!.symbol as? PictureMarkerSymbol)?.let { MarkerSymbol::class.java.getDeclaredField("angle").apply { isAccessible = true }.getFloat(it) } }
+        sensorEvent(main, Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f)
+        sensorEvent(main, Sensor.TYPE_MAGNETIC_FIELD, -22f, 0f, -42f)
+        assertEquals(90f, arrowAngle()!!, 1f)
+        sensorEvent(main, Sensor.TYPE_MAGNETIC_FIELD, 0f, 22f, -42f)
+        assertEquals(0f, arrowAngle()!!, 1f)
     }
+
+    private fun sensorEvent(main: MainActivity, type: Int, vararg values: Float) = shadowOf(main.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(type)).setValues(values).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build())
 
     @Test
     fun job42_layerSelectionPicksTheBaseMapTogglesAndFadesOverlaysShowsLegends() {
@@ -145,6 +180,17 @@ class TourMapTest {
         main = openTourTab().get()
         await { inDavos(main) }
         assertEquals(!myTours, main.mapView.overlays.any { it is MyToursOverlay })
+    }
+
+    @Test
+    fun job48_offlineMapsFromTheMenuStartAtTheMapsExtent() {
+        val main = tourScreen().get()
+        main.tour!!.mapFragment.mapController.zoomTo(davos)
+        await { inDavos(main) }
+        main.tour!!.onOptionsItemSelected(RoboMenuItem(R.id.offline_maps))
+        val offline = Robolectric.buildActivity(OfflineManagementActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val selection = ViewModelProvider(offline)[OfflineManagementViewModel::class.java].selectedRegion
+        await { selection.value?.let { GeometryEngine.intersects(it, GeometryEngine.project(davos, it.spatialReference)) } == true }
     }
 
     private fun inDavos(main: MainActivity) =

@@ -45,8 +45,8 @@ class LocationDotOverlay(
      * Observers are kept in fields so that detach can remove the same instances that attach
      * registered.
      */
-    private val locationObserver = Observer<Location> { onLocationChanged(it) }
-    private val headingSensorObserver = Observer<Int> { onHeadingChanged(it) }
+    private val locationObserver = Observer<Location?> { onLocationChanged(it) }
+    private val headingSensorObserver = Observer<Int?> { onHeadingChanged(it) }
 
     private val pointSymbolWithoutHeading = SimpleMarkerSymbol(
         SimpleMarkerSymbol.Style.CIRCLE,

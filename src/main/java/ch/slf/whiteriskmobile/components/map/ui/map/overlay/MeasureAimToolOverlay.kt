@@ -2,8 +2,8 @@
  * Shows a measuring aid made of two circular endpoint markers joined by an arrowed line from the
  * start point to the end point. Assigning fromPoint or toPoint moves the matching marker and
  * rebuilds the line. Drags on either marker do not move anything themselves. They only report the
- * new WGS84 point through onFromPointChange or onToPointChange. A long click anywhere sets the end
- * point directly.
+ * new WGS84 point through onFromPointChange or onToPointChange. A long click anywhere reports its
+ * point as the new end point the same way.
  */
 package ch.slf.whiteriskmobile.components.map.ui.map.overlay
 
@@ -106,7 +106,7 @@ class MeasureAimToolOverlay(
     override fun onLongClick(graphic: Graphic, point: Point): Boolean = onLongClickMap(point)
     override fun onLongClickMap(point: Point): Boolean {
         val mapPointWgs84 = GeometryEngine.project(point, SpatialReferences.getWgs84()) as Point
-        toPoint = mapPointWgs84
+        onToPointChange(mapPointWgs84)
         return true
     }
 

@@ -432,12 +432,12 @@ public class StubServer {
         return new Res(200, "image/" + (format.startsWith("jp") ? "jpeg" : format), out.toByteArray());
     }
 
-    /** Tiles .../{z}/{x}/{y}.{png|jpg}: 256 px, png ones transparent (overlays); the layer path picks the colour. */
+    /** Tiles .../{z}/{x}/{y}.{png|jpg}: 256 px, png ones transparent (overlays); the whole path (layer, z/x/y) picks the colour. */
     Res tile(Req q, Matcher m) throws IOException {
         // the WMTS host (SWISSTOPO_MAPSERVER) answers only requests with the app's Referer (OkHttpRequestBuilderAdapter)
         if (q.host.equals("wmts.geo.example") && !String.valueOf(q.exchange.getRequestHeaders().getFirst("Referer")).startsWith("https://www.mapapp.example"))
             throw fail(403, "Referer required");
-        return picture(256, 256, m.group(1), m.group(5), m.group(5).equals("png"));
+        return picture(256, 256, m.group(), m.group(5), m.group(5).equals("png"));
     }
 
     // ---- sign-in (OpenID Connect) ---------------------------------------------------------------

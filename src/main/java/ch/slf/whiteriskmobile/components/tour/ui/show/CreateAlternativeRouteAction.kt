@@ -6,7 +6,7 @@ package ch.slf.whiteriskmobile.components.tour.ui.show
 
 import ch.evlalix.whiteriskmobileapiclient.model.NewRoute
 
-private class CreateAlternativeRouteAction(
+internal class CreateAlternativeRouteAction(
     private val onCreateRouteClicked: (NewRoute.RouteTypeEnum) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {

@@ -199,8 +199,8 @@ fun TourSelectedComponent(
                 }
             }
         } else {
-            // Starts drawing with route type MAIN, the same action as the button in the action
-            // grid below.
+            // Starts drawing the main route; the action grid's button below draws an alternative
+            // route.
             OutlinedButton(onClick = { onCreateRouteClicked(NewRoute.RouteTypeEnum.MAIN) }) {
                 Icon(Icons.Filled.Draw, stringResource(R.string.tour_show_menu_draw_route_icon_description))
                 Text(stringResource(R.string.tour_show_menu_draw_route))
@@ -226,8 +226,9 @@ fun TourSelectedComponent(
             Column(
                 verticalArrangement = Arrangement.spacedBy(Spacing.S),
             ) {
-                // This draw button is always shown, even when a main route already exists.
-                OutlinedButton(onClick = { onCreateRouteClicked(NewRoute.RouteTypeEnum.MAIN) }) {
+                // This draw button is always shown, even when a main route already exists, and
+                // draws an alternative route.
+                OutlinedButton(onClick = CreateAlternativeRouteAction(onCreateRouteClicked)) {
                     Icon(Icons.Filled.Draw, stringResource(R.string.tour_show_menu_draw_route_icon_description))
                     Text(stringResource(R.string.tour_show_menu_draw_route))
                 }

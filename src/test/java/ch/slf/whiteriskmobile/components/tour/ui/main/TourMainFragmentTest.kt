@@ -152,10 +152,11 @@ class TourMainFragmentTest {
         await { idle(); Thread.sleep(20); state(fragment).let { if (it === last) same++ else { last = it; same = 0 } }; same >= 10 }
     }
 
-    /** Taps the clickable node that holds the text or description (in the sheet, else in the latest dialog). */
-    private fun click(fragment: TourMainFragment, text: String) {
+    /** Taps the (last, else first) clickable node that holds the text or description (in the sheet, else in the latest dialog). */
+    private fun click(fragment: TourMainFragment, text: String, last: Boolean = true) {
         settle(fragment)
-        fun node() = dialogNodes().ifEmpty { nodes(fragment.requireView()) }.lastOrNull { n -> n.config.contains(SemanticsActions.OnClick) && labels(n).contains(text) }
+        fun node() = dialogNodes().ifEmpty { nodes(fragment.requireView()) }.filter { n -> n.config.contains(SemanticsActions.OnClick) && labels(n).contains(text) }
+            .let { if (last) it.lastOrNull() else it.firstOrNull() }
         await { node() != null }
         node()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
@@ -219,18 +220,22 @@ class TourMainFragmentTest {
     }
 
     @Test
-    fun job31_theMainRouteIsDrawnPointByPoint() {
+    fun job31_theMainRouteAndThenAnAlternativeRouteAreDrawnPointByPoint() {
         val tour = AsyncTourService.createTour(app, "Tödi").blockingGet()!!
         val fragment = openTour(tour)
-        click(fragment, "Draw route")
-        await { mapView(fragment).overlays.any { it is PolylineEditorOverlay } }
-        val editor = mapView(fragment).overlays.filterIsInstance<PolylineEditorOverlay>().single()
-        listOf(Point(8.91, 46.81, SpatialReferences.getWgs84()), Point(8.92, 46.82, SpatialReferences.getWgs84())).forEach { editor.onLongClickMap(it) }
-        val drawing = awaitState<SelectedTourViewModel.CreatingRoute>(fragment) { it.tempPolyline?.parts?.get(0)?.points?.count() == 2 }
-        vm(fragment).updateState(drawing.done(drawing.tempPolyline!!))
-        awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.size == 1 }
-        val route = offMain { db.routeDao.readByTourIdSingle(tour.id).blockingGet().single() }
-        assertEquals(listOf(NewRoute.RouteTypeEnum.MAIN, listOf(listOf(8.91, 46.81), listOf(8.92, 46.82))), listOf(route.routeType, route.routePath.coordinates.map { it.toList() }))
+        val paths = listOf(listOf(listOf(8.91, 46.81), listOf(8.92, 46.82)), listOf(listOf(8.93, 46.81), listOf(8.94, 46.83)))
+        // the button above the action grid draws the main route (shown while the tour has none), the grid's button an alternative one
+        paths.forEachIndexed { i, path ->
+            click(fragment, "Draw route", last = i == 1)
+            await { mapView(fragment).overlays.any { it is PolylineEditorOverlay } }
+            val editor = mapView(fragment).overlays.filterIsInstance<PolylineEditorOverlay>().single()
+            path.forEach { editor.onLongClickMap(Point(it[0], it[1], SpatialReferences.getWgs84())) }
+            val drawing = awaitState<SelectedTourViewModel.CreatingRoute>(fragment) { it.tempPolyline?.parts?.get(0)?.points?.count() == 2 }
+            vm(fragment).updateState(drawing.done(drawing.tempPolyline!!))
+            awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.size == i + 1 }
+        }
+        val routes = offMain { db.routeDao.readByTourIdSingle(tour.id).blockingGet() }
+        assertEquals(listOf(NewRoute.RouteTypeEnum.MAIN, NewRoute.RouteTypeEnum.ALTERNATIVE).zip(paths), routes.map { it.routeType to it.routePath.coordinates.map { c -> c.toList() } })
     }
 
     @Test

@@ -264,17 +264,19 @@ class ListAdapter(private val activity: ListActivity, private val listViewModel:
       val adapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1)
       adapter.add(context.getString(R.string.tour_list_tour_actions_move))
       adapter.add(context.getString(R.string.tour_list_tour_actions_delete))
+      // The tour is taken now: a refresh may bind this row to another tour before a choice is made.
+      val tour = viewModel.tour.value
       // Position 0 moves the tour and 1 deletes it, following the order of the add calls.
       AlertDialog.Builder(context).setTitle(R.string.tour_list_tour_actions_title).setAdapter(adapter) { _, position ->
         when (position) {
-          0 -> moveTour()
-          1 -> deleteTour()
+          0 -> moveTour(tour)
+          1 -> deleteTour(tour)
         }
       }.show()
     }
     
     /** Moves a tour to another folder. */
-    private fun moveTour() {
+    private fun moveTour(tour: Tour?) {
       val context = binding.root.context
       // Reads the folder list once, when the dialog opens. A null list gives a dialog with only
       // the no-folder entry.
@@ -291,16 +293,16 @@ class ListAdapter(private val activity: ListActivity, private val listViewModel:
       // folderMap[position] is null for position 0, and that null is passed to moveToFolder to
       // mean no folder.
       AlertDialog.Builder(context).setTitle(R.string.tour_list_tour_actions_title).setAdapter(adapter) { _, position ->
-        viewModel.moveToFolder(folderMap[position])
+        viewModel.moveToFolder(tour, folderMap[position])
       }.show()
     }
     
-    /** Deletes the current tour. */
-    private fun deleteTour() {
+    /** Deletes the tour. */
+    private fun deleteTour(tour: Tour?) {
       AlertDialog.Builder(activity).setTitle(R.string.tour_list_tour_delete)
-          .setMessage(activity.getString(R.string.tour_list_tour_delete_message, viewModel.name.value))
+          .setMessage(activity.getString(R.string.tour_list_tour_delete_message, tour?.name))
           .setPositiveButton(R.string.tour_list_tour_delete_action_do) { _, _ ->
-            viewModel.doDelete()
+            viewModel.doDelete(tour)
           }
           .setNegativeButton(R.string.tour_list_tour_delete_action_cancel, null)
           .create().show()

@@ -1,6 +1,6 @@
 /*
  * Backs a single tour row. It binds the tour name and details, fires showTrigger on click and
- * requestActionTrigger on long-click, and moves or deletes the tour through TourService.
+ * requestActionTrigger on long-click, and moves or deletes a given tour through TourService.
  * Completion of either edit posts refreshDataTrigger so the row owner can reload. Setting a value
  * through getTour drives both name and details.
  */
@@ -52,17 +52,15 @@ public class ListTourItemViewModel extends EvlaLixViewModel {
         showTrigger.fire();
     }
 
-    public void moveToFolder(Folder targetFolder) {
-        Tour movedTour = tour.getValue();
-        // Does nothing when no tour is bound. targetFolder is passed on unchanged.
+    public void moveToFolder(Tour movedTour, Folder targetFolder) {
+        // Does nothing when no tour was bound. targetFolder is passed on unchanged.
         if (movedTour == null) return;
 
         TourService.getInstance().moveTour(getApplication(), movedTour, targetFolder, result -> refreshDataTrigger.postFire());
     }
 
-    public void doDelete() {
-        Tour deletedTour = tour.getValue();
-        // Does nothing when no tour is bound.
+    public void doDelete(Tour deletedTour) {
+        // Does nothing when no tour was bound.
         if (deletedTour == null) return;
 
         TourService.getInstance().deleteTour(getApplication(), deletedTour, result -> refreshDataTrigger.postFire());

@@ -102,5 +102,21 @@ class ListActivityTest {
         assertEquals(listOf(Activity.RESULT_OK, todi.id), listOf(shadowOf(list).resultCode, shadowOf(list).resultIntent.getLongExtra("tourId", 0)))
         assertTrue(list.isFinishing)
     }
-}
 
+    @Test
+    fun job27_aMoveChosenWhileTheListRefreshesMovesTheTourWhoseDialogWasOpened() {
+        TourTestSupport.database()
+        TourTestSupport.signIn("job27move@example.invalid")
+        listOf("Wildstrubel", "Gross Fiescherhorn").forEach { AsyncTourService.createTour(app, it).blockingGet()!! }
+        list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
+        list.viewModel.createFolder("Tessin")
+        await { rows() == listOf("Wildstrubel", "Gross Fiescherhorn", "/Tessin") }
+        action("Wildstrubel", 0)
+        shadowOf(dialog()).clickOnItem(1)
+        action("Gross Fiescherhorn", 0) // before the first move's refresh lands
+        await { rows() == listOf("Gross Fiescherhorn", "/Tessin", "Wildstrubel") }
+        row("Wildstrubel") // the rows are bound again
+        shadowOf(dialog()).clickOnItem(1)
+        await { rows() == listOf("/Tessin", "Wildstrubel", "Gross Fiescherhorn") }
+    }
+}

@@ -15,6 +15,7 @@ import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.service.content.TourContentProvider
 import ch.slf.whiteriskmobile.components.tour.service.sync.SyncAdapter
 import ch.slf.whiteriskmobile.components.tour.service.sync.profile.UserSyncer
+import ch.slf.whiteriskmobile.standin.DeviceSyncStatus
 import io.reactivex.Maybe
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationRequest
@@ -70,10 +71,10 @@ object TourTestSupport {
         return post.responseCode
     }
 
-    /** One sync run, as the system starts it for the account and the tour provider's authority. */
+    /** One sync run, as the system starts it for the account and the tour provider's authority (the sync-status listeners hear of it). */
     fun sync(account: Account, extras: Bundle = Bundle()) {
         app.contentResolver.acquireContentProviderClient(TourContentProvider.AUTHORITY)!!.use { provider ->
-            offMain { SyncAdapter(app, true).onPerformSync(account, extras, TourContentProvider.AUTHORITY, provider, SyncResult()) }
+            offMain { DeviceSyncStatus.run(account, TourContentProvider.AUTHORITY) { SyncAdapter(app, true).onPerformSync(account, extras, TourContentProvider.AUTHORITY, provider, SyncResult()) } }
         }
     }
 

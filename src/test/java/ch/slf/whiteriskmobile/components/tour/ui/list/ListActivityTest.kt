@@ -7,9 +7,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
+import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonPoint
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
@@ -17,6 +20,7 @@ import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Folder
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Tour
 import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
+import ch.slf.whiteriskmobile.components.tour.service.CruxService
 import ch.slf.whiteriskmobile.components.tour.service.content.TourContentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,5 +122,21 @@ class ListActivityTest {
         row("Wildstrubel") // the rows are bound again
         shadowOf(dialog()).clickOnItem(1)
         await { rows() == listOf("/Tessin", "Wildstrubel", "Gross Fiescherhorn") }
+    }
+
+    @Test
+    fun job27_aFailedSyncShowsTheNoticeAndRetryAsksForASync() {
+        TourTestSupport.database()
+        val account = TourTestSupport.signIn("job27sync@example.invalid")
+        val tour = AsyncTourService.createTour(app, "Säntis").blockingGet()!!
+        CruxService.createCrux(app, tour, GeoJsonPoint().type("Point")).blockingGet() // a point without coordinates: the backend fails on it (500)
+        list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
+        TourTestSupport.sync(account)
+        fun views() = list.window.decorView.allViews.filterIsInstance<TextView>()
+        await { views().any { it.text == list.getString(R.string.tour_list_sync_error, 1) } }
+        val sync = ShadowContentResolver.getStatus(account, TourContentProvider.AUTHORITY)
+        sync.syncRequests = 0
+        views().single { it.text == list.getString(R.string.tour_list_sync_error_action_retry) }.performClick()
+        assertEquals(1, sync.syncRequests)
     }
 }

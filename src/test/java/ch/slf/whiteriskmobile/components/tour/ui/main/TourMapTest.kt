@@ -4,7 +4,11 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
@@ -16,6 +20,7 @@ import ch.slf.whiteriskmobile.components.map.ui.MapScreens.openTourTab
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.LocationDotOverlay
 import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerCategory
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
+import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.ui.MyToursOverlay
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,8 +41,11 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.URL
+import java.time.Duration
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -145,6 +153,26 @@ class TourMapTest {
         main = openTourTab().get()
         await { inDavos(main) }
         assertEquals(!myTours, main.mapView.overlays.any { it is MyToursOverlay })
+    }
+
+    @Test
+    fun job40_aLongPressOnTheMapShowsThePointsElevationAspectAndSlope() {
+        val main = tourScreen().get()
+        main.tour!!.mapFragment.mapController.zoomTo(davos)
+        await { inDavos(main) }
+        val map = main.mapView.arcGisMapView
+        val (x, y, down) = Triple(map.width / 2f, map.height / 2f, SystemClock.uptimeMillis())
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        val state = ViewModelProvider(main.tour!!).get(SelectedTourViewModel::class.java).state.blockingFirst()
+        val point = GeometryEngine.project((state.mapUtility as SelectedTourViewModel.PointInfoUtil).point, wgs84) as Point
+        // what the backend stand-in gives for that point
+        val request = URL("https://evlalix.ch/api/v2/geodata/coordinates-info/${point.x},${point.y}").openConnection()
+        request.setRequestProperty("Authorization", "Bearer " + AccountUtil.getAuthState(main).accessToken)
+        val info = JSONObject(request.getInputStream().reader().readText())
+        val sheet = main.tour!!.requireView().findViewById<View>(R.id.tour_bottom_sheet)
+        await { texts(sheet).containsAll(listOf("${info.getInt("elevation")} m a.s.l.", info.getString("aspect"), info.getString("slopeAngle"))) }
     }
 
     private fun inDavos(main: MainActivity) =

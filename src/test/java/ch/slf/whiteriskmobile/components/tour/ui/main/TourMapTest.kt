@@ -4,54 +4,58 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementActivity
-import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementViewModel
-import com.esri.arcgisruntime.symbology.MarkerSymbol
-import com.esri.arcgisruntime.symbology.PictureMarkerSymbol
-import org.robolectric.Robolectric
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
-import java.time.Duration
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
-import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
+import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.main.MainActivity
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
-import ch.slf.whiteriskmobile.components.map.ui.MapScreens.openTourTab
-import ch.slf.whiteriskmobile.components.map.ui.map.overlay.LocationDotOverlay
-import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerCategory
-import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
-import ch.slf.whiteriskmobile.components.tour.ui.MyToursOverlay
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.await
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.click
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.clickables
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.mapView
+import ch.slf.whiteriskmobile.components.map.ui.MapScreens.openTourTab
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.texts
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tour
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tourScreen
+import ch.slf.whiteriskmobile.components.map.ui.map.overlay.LocationDotOverlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.MeasureAimToolOverlay
+import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementActivity
+import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementViewModel
+import ch.slf.whiteriskmobile.components.tour.persistence.preferences.LayerCategory
+import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
+import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
+import ch.slf.whiteriskmobile.components.tour.ui.MyToursOverlay
+import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
 import com.esri.arcgisruntime.geometry.Envelope
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
 import com.esri.arcgisruntime.geometry.SpatialReferences
+import com.esri.arcgisruntime.symbology.MarkerSymbol
+import com.esri.arcgisruntime.symbology.PictureMarkerSymbol
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import java.net.URL
+import java.time.Duration
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -191,6 +195,26 @@ class TourMapTest {
         val offline = Robolectric.buildActivity(OfflineManagementActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val selection = ViewModelProvider(offline)[OfflineManagementViewModel::class.java].selectedRegion
         await { selection.value?.let { GeometryEngine.intersects(it, GeometryEngine.project(davos, it.spatialReference)) } == true }
+    }
+
+    @Test
+    fun job40_aLongPressOnTheMapShowsThePointsElevationAspectAndSlope() {
+        val main = tourScreen().get()
+        main.tour!!.mapFragment.mapController.zoomTo(davos)
+        await { inDavos(main) }
+        val map = main.mapView.arcGisMapView
+        val (x, y, down) = Triple(map.width / 2f, map.height / 2f, SystemClock.uptimeMillis())
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        val state = ViewModelProvider(main.tour!!).get(SelectedTourViewModel::class.java).state.blockingFirst()
+        val point = GeometryEngine.project((state.mapUtility as SelectedTourViewModel.PointInfoUtil).point, wgs84) as Point
+        // what the backend stand-in gives for that point
+        val request = URL("https://evlalix.ch/api/v2/geodata/coordinates-info/${point.x},${point.y}").openConnection()
+        request.setRequestProperty("Authorization", "Bearer " + AccountUtil.getAuthState(main).accessToken)
+        val info = JSONObject(request.getInputStream().reader().readText())
+        val sheet = main.tour!!.requireView().findViewById<View>(R.id.tour_bottom_sheet)
+        await { texts(sheet).containsAll(listOf("${info.getInt("elevation")} m a.s.l.", info.getString("aspect"), info.getString("slopeAngle"))) }
     }
 
     private fun inDavos(main: MainActivity) =

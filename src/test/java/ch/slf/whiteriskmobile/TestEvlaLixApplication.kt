@@ -20,6 +20,8 @@ import com.google.firebase.sessions.SessionLifecycleService
 import io.reactivex.subjects.BehaviorSubject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import java.lang.reflect.Method
 import java.net.ContentHandler
 import java.net.URLConnection
 import sun.misc.Unsafe
@@ -34,11 +36,19 @@ import sun.misc.Unsafe
  * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
  * thread, and Crashlytics then ends the JVM). The map service's and the position's statics are emptied too. Once per JVM, URLConnection.getContent gives the
  * body's stream for images as on Android (the JDK would hand them to its desktop image decoders
- * and answer null when asked for an InputStream).
+ * and answer null when asked for an InputStream). As Android's runtime, it gives the process a default
+ * uncaught-exception handler: an exception on a background thread fails the running test.
  */
 @OptIn(ExperimentalRoomApi::class)
-class TestEvlaLixApplication : EvlaLixApplication() {
+class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
     override fun onCreate() {
+        // Android's runtime gives every process a default handler (Robolectric gives none): it logs the exception, and the
+        // running test fails. One that reaches it after its test ended (thrown while the host was reset) is logged only.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}")
+            if (running === this@TestEvlaLixApplication) uncaught = uncaught ?: e
+        }
+        running = this
         FirebaseApp.clearInstancesForTest()
         // The map service, its open MBTiles files and the layer choice are kept in statics: a new process starts without them.
         LayerFactory::class.java.getDeclaredField("openHelper").apply { isAccessible = true }.set(null, null)
@@ -72,6 +82,13 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         super.onCreate()
     }
 
+    override fun beforeTest(method: Method) {}
+    override fun prepareTest(test: Any) {}
+    override fun afterTest(method: Method) {
+        running = null
+        uncaught?.let { uncaught = null; throw AssertionError("uncaught on a background thread", it) }
+    }
+
     private class StreamContent : ContentHandler() {
         override fun getContent(connection: URLConnection): Any = connection.getInputStream()
     }
@@ -79,5 +96,10 @@ class TestEvlaLixApplication : EvlaLixApplication() {
     private fun bind(service: Class<out Service>, intent: Intent) {
         val binder = Robolectric.setupService(service).onBind(Intent())
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, service), binder)
+    }
+
+    companion object {
+        @Volatile private var uncaught: Throwable? = null
+        @Volatile private var running: TestEvlaLixApplication? = null
     }
 }

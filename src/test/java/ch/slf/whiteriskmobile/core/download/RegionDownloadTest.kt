@@ -1,10 +1,12 @@
 package ch.slf.whiteriskmobile.core.download
 
 import android.os.Looper
+import ch.evlalix.whiteriskmobileapiclient.model.UserInfo
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.DownloadRegions
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.TileIndices
+import ch.slf.whiteriskmobile.components.tour.service.license.UserInformation
 import ch.slf.whiteriskmobile.core.common.Region
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.SpatialReference
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
 
 /**
  * Job 48: the predefined regions' grouping tiles lie in their outlines, in Switzerland; a region's download, scheduled
@@ -29,6 +32,8 @@ class RegionDownloadTest {
     @Test
     fun job48_aPredefinedRegionsDownloadFillsTheStore() {
         val app = RuntimeEnvironment.getApplication()
+        // the Switzerland map needs a plan: a paid one, until next month
+        UserInformation.updateUserInformation(app, UserInfo().keycloakId("u").planValidUntil(LocalDate.now().plusMonths(1)), "job48@example.invalid")
         val map = MapService.instance.getMap(app, EvlaLixMap.SWITZERLAND)
         val matrixSet = map.baselayer.definition.matrixSet
         val zoom = map.baselayer.definition.groupingZoom

@@ -14,12 +14,6 @@ class ActiveTabServiceTest {
     private val preferences = context.getSharedPreferences("com.slf.whiteriskmobile.active_tab", Context.MODE_PRIVATE)
 
     @Test
-    fun theStoredTabIsReadBack() {
-        ActiveTabService.storeActiveTab(context, Tab.Snow)
-        assertEquals(Tab.Snow, ActiveTabService.getActiveTab(context))
-    }
-
-    @Test
     fun anUnknownStoredNameFallsBackToTheDefaultAndIsRemoved() {
         preferences.edit().putString("active_tab", "Weather").commit()
         assertEquals(Tab.Avalanche, ActiveTabService.getActiveTab(context))

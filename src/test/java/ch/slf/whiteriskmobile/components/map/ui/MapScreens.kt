@@ -16,7 +16,6 @@ import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.main.MainActivity
 import ch.slf.whiteriskmobile.components.map.ui.map.view.MyMapView
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
-import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.ui.main.TourMainFragment
 import ch.slf.whiteriskmobile.core.download.DownloadService
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -56,8 +55,6 @@ object MapScreens {
 
     fun openTourTab(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java)
-        // Robolectric keeps the accounts per context (Android in one system service): the activity's gets the account too
-        AccountUtil.addAccount(controller.get(), AccountUtil.getAuthState(RuntimeEnvironment.getApplication()))
         controller.setup()
         controller.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_tour
         await { controller.get().tour?.view != null && controller.get().mapView.arcGisMapView.map?.spatialReference != null }

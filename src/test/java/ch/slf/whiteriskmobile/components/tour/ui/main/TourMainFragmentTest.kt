@@ -99,8 +99,9 @@ class TourMainFragmentTest {
     private fun vm(fragment: TourMainFragment) = ViewModelProvider(fragment)[SelectedTourViewModel::class.java]
     private fun state(fragment: TourMainFragment) = vm(fragment).state.blockingFirst()
 
-    private inline fun <reified T> awaitState(fragment: TourMainFragment, crossinline condition: (T) -> Boolean = { true }): T {
-        await { (state(fragment) as? T)?.let(condition) == true }
+    /** The state once it is a T that meets the condition and is not `after` (an edit sets its values on the shown state's element at once, and its own state comes after the write). */
+    private inline fun <reified T> awaitState(fragment: TourMainFragment, after: Any? = null, crossinline condition: (T) -> Boolean = { true }): T {
+        await { state(fragment).let { it !== after && (it as? T)?.let(condition) == true } }
         return state(fragment) as T
     }
 
@@ -239,14 +240,15 @@ class TourMainFragmentTest {
         val fragment = openTour(tour)
         val selected = awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.size == 1 }
         vm(fragment).updateState(selected.selectRoute(selected.routes.single())) // a tap on the route
-        awaitState<SelectedTourViewModel.EditingRoute>(fragment)
+        val editing = awaitState<SelectedTourViewModel.EditingRoute>(fragment)
         fragment.onRoutePolylineChanged.onNext(line(9.95, 46.38, 9.97, 46.40))
-        val moved = awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routePath.coordinates.size == 2 }
+        val moved = awaitState<SelectedTourViewModel.EditingRoute>(fragment, editing) { it.route.routePath.coordinates.size == 2 }
         vm(fragment).updateState(moved.changeColor("#1496FF"))
-        vm(fragment).updateState(awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routeColor == "#1496FF" }.reverse())
-        awaitState<SelectedTourViewModel.EditingRoute>(fragment) { it.route.routePath.coordinates[0][0] == 9.97 }
+        val coloured = awaitState<SelectedTourViewModel.EditingRoute>(fragment, moved) { it.route.routeColor == "#1496FF" }
+        vm(fragment).updateState(coloured.reverse())
+        val reversed = awaitState<SelectedTourViewModel.EditingRoute>(fragment, coloured) { it.route.routePath.coordinates[0][0] == 9.97 }
         await { offMain { db.routeDao.readByTourIdSingle(tour.id).blockingGet().single() }.run { routePath.coordinates.map { it.toList() } + routeColor } == listOf(listOf(9.97, 46.40), listOf(9.95, 46.38), "#1496FF") }
-        vm(fragment).updateState(awaitState<SelectedTourViewModel.EditingRoute>(fragment).delete())
+        vm(fragment).updateState(reversed.delete())
         awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.routes.isEmpty() }
     }
 
@@ -262,9 +264,9 @@ class TourMainFragmentTest {
         placed.crux.isFavorableSlope = true
         placed.crux.note = "Wind slab"
         vm(fragment).updateState(placed.update(placed.crux))
-        awaitState<SelectedTourViewModel.EditingCrux>(fragment) { it.crux.note == "Wind slab" }
+        val assessed = awaitState<SelectedTourViewModel.EditingCrux>(fragment, placed) { it.crux.note == "Wind slab" }
         fragment.onCruxMoved.onNext(Point(9.975, 46.405, SpatialReferences.getWgs84()))
-        val moved = awaitState<SelectedTourViewModel.EditingCrux>(fragment) { it.crux.position.coordinates[0] == 9.975 }
+        val moved = awaitState<SelectedTourViewModel.EditingCrux>(fragment, assessed) { it.crux.position.coordinates[0] == 9.975 }
         val crux = offMain { db.cruxDao.readByIdMaybe(placed.crux.id).blockingGet() }
         assertEquals(listOf(35, 30, true, "Wind slab", 46.405), listOf(crux.slopeAngle, crux.dangerLevel, crux.isFavorableSlope, crux.note, crux.position.coordinates[1]))
         vm(fragment).updateState(moved.delete())
@@ -280,7 +282,7 @@ class TourMainFragmentTest {
         vm(fragment).updateState(awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.size == 1 }.createParticipant("Beat", "beat@example.invalid", null, false, null))
         val both = awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.size == 2 }
         vm(fragment).updateState(both.update(both.participants[1].apply { phone = "+41111111111" }))
-        val edited = awaitState<SelectedTourViewModel.ManagingParticipants>(fragment) { it.participants.any { p -> p.phone == "+41111111111" } }
+        val edited = awaitState<SelectedTourViewModel.ManagingParticipants>(fragment, both) { it.participants.any { p -> p.phone == "+41111111111" } }
         click(fragment, "Email all")
         assertEquals(listOf("anna@example.invalid", "beat@example.invalid"), shadowOf(activity).nextStartedActivity.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         openInPhoneApp(edited.participants[0].phone!!, activity)

@@ -97,18 +97,15 @@ public class TourService {
 
     /**
      * Sets or clears the folder id on the passed object, then hands it to updateTour, which
-     * persists it, stamps it and requests sync on its own pool task.
+     * persists it, stamps it and requests sync on its own pool task, and runs the callback after.
      */
     public void moveTour(Context context, Tour tour, @Nullable Folder targetFolder, @Nullable Callback<Void> callback) {
         Runnable moveTour = () -> {
             TourDatabase database = TourDatabase.getInstance(context);
             database.runInTransaction(() -> {
                 tour.setFolderId(targetFolder == null ? null : targetFolder.getId());
-                updateTour(context, tour, null);
+                updateTour(context, tour, callback);
             });
-            if (callback != null) {
-                callback.execute(null);
-            }
         };
         AsyncTask.THREAD_POOL_EXECUTOR.execute(moveTour);
     }

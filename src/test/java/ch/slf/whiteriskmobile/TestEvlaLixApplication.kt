@@ -10,6 +10,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
+import ch.slf.whiteriskmobile.components.snow.SnowProduct
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibility
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
@@ -71,6 +72,9 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // its roots lie in the last Application's files
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
+        // The built-in snow products as they start (a download writes the stored visibility and order into them; read
+        // after the servers start, as SnowProduct's downloader fixes the trust store).
+        SnowProduct.staticSnowProducts.zip(snowProductsAtStart) { product, (visible, order) -> product.visible = visible; product.order = order }
         synchronized(System.getProperties()) {
             if (System.getProperty("test.contentHandlers") == null) {
                 URLConnection.setContentHandlerFactory { type -> if (type.startsWith("image/")) StreamContent() else null }
@@ -101,5 +105,6 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
     companion object {
         @Volatile private var uncaught: Throwable? = null
         @Volatile private var running: TestEvlaLixApplication? = null
+        private val snowProductsAtStart by lazy { SnowProduct.staticSnowProducts.map { it.visible to it.order } }
     }
 }

@@ -44,10 +44,11 @@ import sun.misc.Unsafe
 class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
     override fun onCreate() {
         // Android's runtime gives every process a default handler (Robolectric gives none): it logs the exception, and the
-        // running test fails. One that reaches it after its test ended (thrown while the host was reset) is logged only.
+        // running test fails. One that reaches it after its test ended (thrown while Robolectric reset the host) is logged only.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            System.err.println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}")
-            if (running === this@TestEvlaLixApplication) uncaught = uncaught ?: e
+            val counted = running === this@TestEvlaLixApplication
+            System.err.println("FATAL EXCEPTION: ${thread.name}${if (counted) "" else " (after its test: logged only)"}\n${e.stackTraceToString()}")
+            if (counted) uncaught = uncaught ?: e
         }
         running = this
         FirebaseApp.clearInstancesForTest()

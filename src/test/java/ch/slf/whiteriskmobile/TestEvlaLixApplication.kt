@@ -42,6 +42,8 @@ import sun.misc.Unsafe
  */
 @OptIn(ExperimentalRoomApi::class)
 class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
+    @Volatile private var uncaught: Throwable? = null
+
     override fun onCreate() {
         // Android's runtime gives every process a default handler (Robolectric gives none): it logs the exception, and the
         // running test fails. One that reaches it after its test ended (thrown while Robolectric reset the host) is logged only.
@@ -91,7 +93,7 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
     override fun prepareTest(test: Any) {}
     override fun afterTest(method: Method) {
         running = null
-        uncaught?.let { uncaught = null; throw AssertionError("uncaught on a background thread", it) }
+        uncaught?.let { throw AssertionError("uncaught on a background thread", it) }
     }
 
     private class StreamContent : ContentHandler() {
@@ -104,7 +106,6 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
     }
 
     companion object {
-        @Volatile private var uncaught: Throwable? = null
         @Volatile private var running: TestEvlaLixApplication? = null
         private val snowProductsAtStart by lazy { SnowProduct.staticSnowProducts.map { it.visible to it.order } }
     }

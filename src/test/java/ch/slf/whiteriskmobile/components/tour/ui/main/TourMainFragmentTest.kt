@@ -199,17 +199,20 @@ class TourMainFragmentTest {
     fun job30_theTourIsRenamedNotedSetUpItsMapsLoadedAndItIsDeleted() {
         val tour = tourWithRouteAndCrux()
         val fragment = openTour(tour)
-        fun shown(check: Tour.() -> Boolean) = awaitState<SelectedTourViewModel.TourSelected>(fragment) { it.tour.check() }
-        click(fragment, "Rename"); type("Piz Palü Ost"); click(fragment, "Save")
-        shown { name == "Piz Palü Ost" }
-        click(fragment, "Edit notes"); type("Start 6:00"); click(fragment, "Save")
-        shown { note == "Start 6:00" }
-        click(fragment, "Mode"); click(fragment, "Snowshoe tour")
-        shown { tourMode == NewTour.TourModeEnum.SST }
-        click(fragment, "Route"); click(fragment, "Round trip")
-        shown { isUpDownEqual }
-        nodes(fragment.requireView()).first { it.config.contains(SemanticsProperties.ToggleableState) }.config[SemanticsActions.OnClick].action!!.invoke()
-        shown { dangerSectionDetectionEnabled == true }
+        /** A step on the sheet, then the state it gives (the step sets its values on the shown tour at once, before its write). */
+        fun step(check: Tour.() -> Boolean, action: () -> Unit) {
+            settle(fragment)
+            val before = state(fragment)
+            action()
+            awaitState<SelectedTourViewModel.TourSelected>(fragment, before) { it.tour.check() }
+        }
+        step({ name == "Piz Palü Ost" }) { click(fragment, "Rename"); type("Piz Palü Ost"); click(fragment, "Save") }
+        step({ note == "Start 6:00" }) { click(fragment, "Edit notes"); type("Start 6:00"); click(fragment, "Save") }
+        step({ tourMode == NewTour.TourModeEnum.SST }) { click(fragment, "Mode"); click(fragment, "Snowshoe tour") }
+        step({ isUpDownEqual }) { click(fragment, "Route"); click(fragment, "Round trip") }
+        step({ dangerSectionDetectionEnabled == true }) {
+            nodes(fragment.requireView()).first { it.config.contains(SemanticsProperties.ToggleableState) }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
         await { stored(tour)!!.run { listOf(name, note, tourMode, isUpDownEqual, dangerSectionDetectionEnabled) } == listOf("Piz Palü Ost", "Start 6:00", NewTour.TourModeEnum.SST, true, true) }
         click(fragment, "Maps")
         var started = listOf<Intent>()

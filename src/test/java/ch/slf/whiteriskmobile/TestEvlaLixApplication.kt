@@ -15,6 +15,7 @@ import androidx.startup.AppInitializer
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.HeadingSensorLiveData
+import ch.slf.whiteriskmobile.components.snow.SnowProduct
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibility
 import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
@@ -25,6 +26,8 @@ import com.google.firebase.sessions.SessionLifecycleService
 import io.reactivex.subjects.BehaviorSubject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import java.lang.reflect.Method
 import java.net.ContentHandler
 import java.net.URLConnection
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,11 +43,22 @@ import sun.misc.Unsafe
  * bound service only to a binder it is given; else Firebase Sessions' client fails on a Firebase
  * thread, and Crashlytics then ends the JVM). The map service's and the position's statics are emptied too. Once per JVM, URLConnection.getContent gives the
  * body's stream for images as on Android (the JDK would hand them to its desktop image decoders
- * and answer null when asked for an InputStream).
+ * and answer null when asked for an InputStream). As Android's runtime, it gives the process a default
+ * uncaught-exception handler: an exception on a background thread fails the running test.
  */
 @OptIn(ExperimentalRoomApi::class)
-class TestEvlaLixApplication : EvlaLixApplication() {
+class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
+    @Volatile private var uncaught: Throwable? = null
+
     override fun onCreate() {
+        // Android's runtime gives every process a default handler (Robolectric gives none): it logs the exception, and the
+        // running test fails. One that reaches it after its test ended (thrown while Robolectric reset the host) is logged only.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            val counted = running === this@TestEvlaLixApplication
+            System.err.println("FATAL EXCEPTION: ${thread.name}${if (counted) "" else " (after its test: logged only)"}\n${e.stackTraceToString()}")
+            if (counted) uncaught = uncaught ?: e
+        }
+        running = this
         FirebaseApp.clearInstancesForTest()
         // The map service, its open MBTiles files and the layer choice are kept in statics: a new process starts without them.
         LayerFactory::class.java.getDeclaredField("openHelper").apply { isAccessible = true }.set(null, null)
@@ -69,6 +83,9 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // its roots lie in the last Application's files
         Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches").apply { isAccessible = true }.invoke(null)
         StandInServers.start()
+        // The built-in snow products as they start (a download writes the stored visibility and order into them; read
+        // after the servers start, as SnowProduct's downloader fixes the trust store).
+        SnowProduct.staticSnowProducts.zip(snowProductsAtStart) { product, (visible, order) -> product.visible = visible; product.order = order }
         synchronized(System.getProperties()) {
             if (System.getProperty("test.contentHandlers") == null) {
                 URLConnection.setContentHandlerFactory { type -> if (type.startsWith("image/")) StreamContent() else null }
@@ -89,6 +106,13 @@ class TestEvlaLixApplication : EvlaLixApplication() {
         super.onCreate()
     }
 
+    override fun beforeTest(method: Method) {}
+    override fun prepareTest(test: Any) {}
+    override fun afterTest(method: Method) {
+        running = null
+        uncaught?.let { throw AssertionError("uncaught on a background thread", it) }
+    }
+
     private class StreamContent : ContentHandler() {
         override fun getContent(connection: URLConnection): Any = connection.getInputStream()
     }
@@ -96,5 +120,10 @@ class TestEvlaLixApplication : EvlaLixApplication() {
     private fun bind(service: Class<out Service>, intent: Intent) {
         val binder = Robolectric.setupService(service).onBind(Intent())
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, service), binder)
+    }
+
+    companion object {
+        @Volatile private var running: TestEvlaLixApplication? = null
+        private val snowProductsAtStart by lazy { SnowProduct.staticSnowProducts.map { it.visible to it.order } }
     }
 }

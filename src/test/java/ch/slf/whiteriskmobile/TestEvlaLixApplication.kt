@@ -58,6 +58,10 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
             System.err.println("FATAL EXCEPTION: ${thread.name}${if (counted) "" else " (after its test: logged only)"}\n${e.stackTraceToString()}")
             if (counted) uncaught = uncaught ?: e
         }
+        // The handler tells by the time it is reached, so the way to it must not be slow: coroutines find their platform
+        // handlers (a scan of the whole classpath) at their first uncaught exception, which outlasted the host's reset and
+        // the next test's start, and an exception thrown by an ended test's work was counted against the next one.
+        Class.forName("kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt")
         running = this
         FirebaseApp.clearInstancesForTest()
         // The map service, its open MBTiles files and the layer choice are kept in statics: a new process starts without them.

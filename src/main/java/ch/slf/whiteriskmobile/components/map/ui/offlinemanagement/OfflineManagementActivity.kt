@@ -86,7 +86,9 @@ class OfflineManagementActivity : BaseActivity() {
             viewModel.selectedRegion.value = selection
         }
         this.rectangle = rectangle
-        visibleArea?.let { rectangle.dreamEnvelope(it) }
+        // A visible area wider than the rectangle's maximum keeps the one-tile rectangle at its centre.
+        visibleArea?.takeIf { map.baselayer.matrixSet.coordinatesToNearestTilesSquare(map.baselayer.groupingZoom, it).width <= 10 }
+            ?.let { rectangle.dreamEnvelope(it) }
         controller.addOverlay(rectangle)
         controller.zoomTo(rectangle.currentSelection.extent)
 

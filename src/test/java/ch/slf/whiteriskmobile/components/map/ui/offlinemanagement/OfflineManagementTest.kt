@@ -1,9 +1,11 @@
 package ch.slf.whiteriskmobile.components.map.ui.offlinemanagement
 
+import android.app.Activity
 import android.app.Notification
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 import ch.evlalix.whiteriskmobileapiclient.model.UserInfo
@@ -14,6 +16,9 @@ import ch.slf.whiteriskmobile.components.tour.service.license.UserInformation
 import ch.slf.whiteriskmobile.core.download.DownloadEngine
 import ch.slf.whiteriskmobile.core.download.DownloadManager
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.await
+import com.esri.arcgisruntime.geometry.Envelope
+import com.esri.arcgisruntime.geometry.Point
+import com.esri.arcgisruntime.geometry.SpatialReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,5 +67,23 @@ class OfflineManagementTest {
         await { shadowOf(service).lastForegroundNotification!!.extras.getInt(Notification.EXTRA_PROGRESS) > 0 }
         DownloadEngine.getInstance().cancelAllJobs { }
         await { !DownloadManager.getInstance().isWorking }
+    }
+
+    @Test
+    fun aWideViewKeepsTheAreaWithinTheTileLimit() {
+        TourTestSupport.database()
+        // the world map zoomed out to most of Switzerland, some 240 x 300 km
+        val view = Envelope(Point(913000.0, 5910000.0, SpatialReference.create(3857)), 350000.0, 440000.0)
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OfflineManagementActivity.launch(opener, EvlaLixMap.WORLD, view)
+        val activity = Robolectric.buildActivity(OfflineManagementActivity::class.java, shadowOf(opener).nextStartedActivity).setup().get()
+
+        val selection = ViewModelProvider(activity).get(OfflineManagementViewModel::class.java).selectedRegion.value!!
+        val layer = EvlaLixMap.WORLD.baselayer
+        val tiles = layer.matrixSet.coordinatesToNearestTiles(layer.groupingZoom, selection)
+        assertTrue(tiles.width in 1.0..10.0 && tiles.height in 1.0..10.0)
+        val text = activity.findViewById<TextView>(R.id.download_text_view)
+        await { text.text.isNotEmpty() }
+        assertTrue(text.text.matches(Regex("Selected area \\(\\d.*B\\)")))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -52,6 +53,7 @@ import com.esri.arcgisruntime.geometry.PointCollection
 import com.esri.arcgisruntime.geometry.Polyline
 import com.esri.arcgisruntime.geometry.SpatialReferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -201,6 +203,20 @@ class TourMainFragmentTest {
         val fragment = openTour(tourWithRouteAndCrux())
         await { drawn(fragment).any { it is Polyline && it.parts[0].points.count() == 3 } && drawn(fragment).any { it is Point && it.x == 9.96 } }
         await { fragment.mapFragment.mapController.visibleArea.value?.let { GeometryEngine.contains(GeometryEngine.project(it, SpatialReferences.getWgs84()), line(9.95, 46.38, 9.97, 46.40)) } == true }
+    }
+
+    @Test
+    fun job29_aTurnedPhoneKeepsTheScreenAndTheTourInTheSheet() {
+        val fragment = openTour(AsyncTourService.createTour(app, "Piz Palü").blockingGet()!!)
+        val landscape = Configuration(activity.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = activity.resources.configuration.screenHeightDp
+            screenHeightDp = activity.resources.configuration.screenWidthDp
+        }
+        controller!!.configurationChange(landscape)
+        idle()
+        assertSame(activity, controller!!.get())
+        await { texts(fragment).contains("Piz Palü") }
     }
 
     @Test

@@ -192,7 +192,7 @@ public class AndroidBuild {
                                 mergeChildren(same, c, frameworkAttrs); // e.g. Firebase's registrars on one service
                     }
                 } else if (Set.of("uses-permission", "permission", "queries", "uses-feature").contains(e.getTagName())
-                        && names.add(e.getTagName() + " " + e.getAttributeNS(ANDROID_NS, "name"))) {
+                        && (e.getTagName().equals("queries") || names.add(e.getTagName() + " " + e.getAttributeNS(ANDROID_NS, "name")))) {
                     root.insertBefore(clean(app.importNode(e, true), frameworkAttrs), application);
                 }
             }

@@ -58,7 +58,12 @@ public class BulletinMapDetails  {
         // Accepts only names like dst1.html or dst42.html: "dst", one or more digits, then .html.
         Pattern namePattern = Pattern.compile("dst[0-9]+\\.html");
 
-        for(File regionFile : mapFolder.listFiles((file, s) -> namePattern.matcher(s).matches())) {
+        File[] regionFiles = mapFolder.listFiles((file, s) -> namePattern.matcher(s).matches());
+        if (regionFiles == null) {
+            throw new IOException("Cannot list map folder " + mapFolder.getAbsolutePath());
+        }
+
+        for(File regionFile : regionFiles) {
             // For example dst3.html becomes the region name and map key dst3.
             String name = regionFile.getName().replace(".html", "");
             // For map id 2 and region dst3, this builds gk2_dst3_a_1.png in the same folder.

@@ -60,6 +60,7 @@ public class BulletinMapActivity extends BaseActivity implements LocationUpdateL
             bulletinMapDetails = BulletinMapDetails.fromMap(this, map);
         } catch (IOException e) {
             CrashReporting.log(e);
+            finish();
             return;
         }
 

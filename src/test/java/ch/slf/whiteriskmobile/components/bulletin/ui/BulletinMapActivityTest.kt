@@ -1,5 +1,6 @@
 package ch.slf.whiteriskmobile.components.bulletin.ui
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
@@ -10,6 +11,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import ch.slf.whiteriskmobile.R
+import ch.slf.whiteriskmobile.components.bulletin.data.BulletinMap
 import ch.slf.whiteriskmobile.components.main.MainActivity
 import ch.slf.whiteriskmobile.core.config.PreferencesUtil
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -67,5 +70,12 @@ class BulletinMapActivityTest {
         val text = shadowOf(screen).nextStartedActivity
         assertEquals(BulletinTextActivity::class.java.name, text.component!!.className)
         assertTrue(text.getStringExtra(BulletinTextActivity.EXTRA_TEXT)!!.contains("Western Alps"))
+    }
+
+    @Test
+    fun aMapWhoseFolderIsGoneClosesItsScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BulletinMapActivity::class.java)
+            .putExtra(BulletinMapActivity.EXTRA_MAP, BulletinMap(9, "Gone", ""))
+        assertTrue(Robolectric.buildActivity(BulletinMapActivity::class.java, intent).create().get().isFinishing)
     }
 }

@@ -115,6 +115,8 @@ public class BulletinFragment extends MainActivityFragment implements TabLayout.
      */
     private boolean showSnowNextTime = false;
 
+    private BroadcastReceiver sdwReceiver;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,12 +145,13 @@ public class BulletinFragment extends MainActivityFragment implements TabLayout.
 
         // The receiver only flips a flag; the snow tab is selected on the next updateContent, not
         // at once.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        sdwReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 showSnowNextTime = true;
             }
-        }, new IntentFilter(SDW_EVENT));
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sdwReceiver, new IntentFilter(SDW_EVENT));
 
         // Needed so that onCreateOptionsMenu is called and the info and refresh items appear.
         setHasOptionsMenu(true);
@@ -219,6 +222,15 @@ public class BulletinFragment extends MainActivityFragment implements TabLayout.
         ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(4);
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sdwReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sdwReceiver);
+            sdwReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -359,13 +371,15 @@ public class BulletinFragment extends MainActivityFragment implements TabLayout.
         getView().findViewById(R.id.specialInfoLayout).setVisibility(View.GONE);
 
         String startAppEdition = PreferencesUtil.getSpecialInfoEdition(this.getContext());
-        // Shown only when the fetched edition sorts after the last dismissed one by
-        // String.compareTo, e.g. stored "5" and fetched "7" gives a positive result.
-        if (this.specialInfo != null && this.specialInfo.getEdition().compareTo(startAppEdition) > 0) {
+        // Shown only when the fetched edition sorts after the last dismissed one; all-digit
+        // editions compare by numeric value, others by String.compareTo, e.g. stored "5" and
+        // fetched "7" gives a positive result.
+        if (this.specialInfo != null && compareEditions(this.specialInfo.getEdition(), startAppEdition) > 0) {
             // special information is newer than the last closed edition
             TextView txtSpecialInfoTitle = getView().findViewById(R.id.txtSpecialInfoTitle);
             if (this.specialInfo.getTitle().length() > 0) {
                 txtSpecialInfoTitle.setText(this.specialInfo.getTitle());
+                txtSpecialInfoTitle.setVisibility(View.VISIBLE);
             } else {
                 // no title to show -> set view to GONE
                 txtSpecialInfoTitle.setVisibility(View.GONE);
@@ -382,6 +396,18 @@ public class BulletinFragment extends MainActivityFragment implements TabLayout.
                 PreferencesUtil.setSpecialInfoEdition(getContext(), this.specialInfo.getEdition());
             });
         }
+    }
+
+    private static int compareEditions(String a, String b) {
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            String x = a.replaceFirst("^0+(?=.)", "");
+            String y = b.replaceFirst("^0+(?=.)", "");
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            return x.compareTo(y);
+        }
+        return a.compareTo(b);
     }
 
     protected void setOneDangerContent() {

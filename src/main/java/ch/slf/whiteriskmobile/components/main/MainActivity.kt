@@ -15,6 +15,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -38,8 +40,8 @@ import kotlin.system.exitProcess
 class MainActivity : BaseActivity() {
 
     /**
-     * The fragment currently shown. It is null until the first tab is selected, and it stays null
-     * after recreation from saved state, because onCreate selects no tab in that case.
+     * The fragment currently shown. It is null until the first tab is selected. After recreation
+     * from saved state, onCreate takes it from whichever container holds the restored fragment.
      */
     private var lastFragment: MainActivityFragment? = null
     private lateinit var bottomNavigation: BottomNavigationView
@@ -64,30 +66,45 @@ class MainActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val tab = ActiveTabService.getActiveTab(this)
             bottomNavigation.selectedItemId = tab.menuId()
+        } else {
+            lastFragment =
+                supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as? MainActivityFragment
+                    ?: supportFragmentManager.findFragmentById(R.id.evlalix_root_normal) as? MainActivityFragment
+            // The layout shows only the normal container; the tour fragment lives in the full-screen one.
+            if (lastFragment is TourContainerFragment) {
+                findViewById<View>(R.id.evlalix_root_normal).visibility = View.GONE
+                findViewById<View>(R.id.evlalix_root_fullscreen).visibility = View.VISIBLE
+            }
         }
 
         // The previous handler is captured before it is replaced, so any crash that does not match
         // the two messages still reaches it.
-        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler(Thread.UncaughtExceptionHandler { t, e ->
-            if (defaultHandler == null) exitProcess(0)
-            // known map/database failures reset the tour data and restart instead of crashing
-            if (e.toString().contains("EGL_SUCCESS") || e.toString()
-                    .contains("no such table: metadata")
-            ) {
-                // On the UI thread, the accounts and the tour database are removed, the error is
-                // logged, and the activity is relaunched with showError true so that the new
-                // instance shows the dialog.
-                this@MainActivity.runOnUiThread {
-                    AccountUtil.removeAccountsAndDeleteTourDatabase(application)
-                    CrashReporting.log(e)
-                    launch(application, true)
-                }
-            } else defaultHandler.uncaughtException(t, e)
-        })
+        if (!crashHandlerInstalled) {
+            crashHandlerInstalled = true
+            val app = application
+            val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler(Thread.UncaughtExceptionHandler { t, e ->
+                if (defaultHandler == null) exitProcess(0)
+                // known map/database failures reset the tour data and restart instead of crashing
+                if (e.toString().contains("EGL_SUCCESS") || e.toString()
+                        .contains("no such table: metadata")
+                ) {
+                    // On the UI thread, the accounts and the tour database are removed, the error is
+                    // logged, and the activity is relaunched with showError true so that the new
+                    // instance shows the dialog.
+                    val recover = Runnable {
+                        AccountUtil.removeAccountsAndDeleteTourDatabase(app)
+                        CrashReporting.log(e)
+                        launch(app, true)
+                    }
+                    if (Looper.myLooper() == Looper.getMainLooper()) recover.run()
+                    else Handler(Looper.getMainLooper()).post(recover)
+                } else defaultHandler.uncaughtException(t, e)
+            })
+        }
 
         // This extra is set only by launch(), and it is true only after the crash recovery above.
-        if (intent.getBooleanExtra(SHOW_ARCGIS_ERROR, false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra(SHOW_ARCGIS_ERROR, false)) {
             AlertDialog.Builder(this)
                 .setTitle("ArcGIS not supported")
                 .setMessage("White Risk uses ArcGIS to display maps, which is not supported on your phone. You are not able to use the TOUR part.")
@@ -95,7 +112,7 @@ class MainActivity : BaseActivity() {
         }
         // An optional "url" extra is opened in whichever app handles ACTION_VIEW for it.
         val url = intent.getStringExtra("url")
-        if (url != null) {
+        if (savedInstanceState == null && url != null) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
@@ -238,6 +255,7 @@ class MainActivity : BaseActivity() {
          */
         const val OPEN_TOUR_ID = "OPEN_TOUR_ID"
         private const val SHOW_ARCGIS_ERROR = "SHOW_ARCGIS_ERROR"
+        private var crashHandlerInstalled = false
 
         @JvmStatic
         fun launch(context: Context, showError: Boolean) {

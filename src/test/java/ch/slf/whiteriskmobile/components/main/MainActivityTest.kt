@@ -3,12 +3,14 @@ package ch.slf.whiteriskmobile.components.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.bulletin.ui.BulletinFragment
 import ch.slf.whiteriskmobile.components.fragments.menu.KnowhowFragment
 import ch.slf.whiteriskmobile.components.tour.ui.TourContainerFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +50,20 @@ class MainActivityTest {
         openedController.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(opened.shown(R.id.evlalix_root_normal) is KnowhowFragment)
+    }
+
+    @Test
+    fun aRecreatedScreenShowsItsTabAndOpensTheUrlOnlyOnce() {
+        val url = "https://www.avalanche-service.example/news"
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra(MainActivity.OPEN_TOUR_ID, 5L).putExtra("url", url)).setup()
+        assertEquals(Uri.parse(url), shadowOf(controller.get()).nextStartedActivity.data)
+        // re-created from its saved state, as after a change of the system's language
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.get()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertTrue(main.shown(R.id.evlalix_root_fullscreen) is TourContainerFragment)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.evlalix_root_fullscreen).visibility)
     }
 }

@@ -198,7 +198,7 @@ class LayerProxy implements Layer {
     }
 
     @Override
-    public void delete() {
+    public synchronized void delete() {
         // Obtaining the layer first means a proxy never used before is built here just so it can
         // be deleted.
         final Layer layer = getActualLayer();

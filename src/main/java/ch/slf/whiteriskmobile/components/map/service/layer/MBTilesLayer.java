@@ -394,9 +394,9 @@ public class MBTilesLayer implements Layer {
         // Clamps the enclosing tile range to the level's extent. The upper bounds are used
         // exclusively by the loops below.
         int xMin = Math.max((int) tileRegion.getXMin(), zoomLevel.getMinX());
-        int xMax = Math.min((int) tileRegion.getXMax(), zoomLevel.getMaxX());
+        int xMax = Math.min((int) tileRegion.getXMax(), zoomLevel.getMaxX() + 1);
         int yMin = Math.max((int) tileRegion.getYMin(), zoomLevel.getMinY());
-        int yMax = Math.min((int) tileRegion.getYMax(), zoomLevel.getMaxY());
+        int yMax = Math.min((int) tileRegion.getYMax(), zoomLevel.getMaxY() + 1);
         for (int x = xMin; x < xMax; x++) {
             for (int y = yMin; y < yMax; y++) {
                 tilesForRegion.add(new XYZ(x, y, zoom));

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
+import ch.slf.whiteriskmobile.components.map.service.LayerDefinition
+import ch.slf.whiteriskmobile.components.map.service.layer.LayerFactory
 import ch.evlalix.whiteriskmobileapiclient.model.UserInfo
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
@@ -85,5 +87,13 @@ class OfflineManagementTest {
         val text = activity.findViewById<TextView>(R.id.download_text_view)
         await { text.text.isNotEmpty() }
         assertTrue(text.text.matches(Regex("Selected area \\(\\d.*B\\)")))
+    }
+
+    @Test
+    fun anAreaAtTheGridsEdgeCountsItsLastColumn() {
+        // 3 x 2 grouping tiles of the Swiss grid (level 19: columns 0..93), column 93 the last
+        val layer = LayerFactory.createLayer(context, LayerDefinition.SWITZERLAND_BASE)
+        val area = Envelope(890000.0, 200000.0, 900000.0, 205000.0, SpatialReference.create(21781))
+        assertEquals(6L * LayerDefinition.SWITZERLAND_BASE.averageTileSizePerTileGroup, layer.estimateMemoryUsageForDetail(area))
     }
 }

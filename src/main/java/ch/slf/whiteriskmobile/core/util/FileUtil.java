@@ -95,8 +95,8 @@ public class FileUtil {
 	}
 
 	/**
-	 * Errors while copying are printed rather than thrown. Both streams are closed in the finally
-	 * block whether or not the copy succeeded.
+	 * Errors while copying are printed rather than thrown, and the incomplete file is deleted. Both
+	 * streams are closed in the finally block whether or not the copy succeeded.
 	 */
 	public static void copyInputStreamToFile(InputStream in, File file){
 		OutputStream out = null;
@@ -112,6 +112,7 @@ public class FileUtil {
 			}
 		}
 		catch(Exception ex){
+			file.delete();
 			ex.printStackTrace();
 		}
 		finally{

@@ -86,8 +86,8 @@ object ArcGisLayerFactory {
 
     /**
      * The asset named by the technical name is copied into the files directory only when no file
-     * of that name exists yet, so later calls reuse that copy. An IOException is only printed, and
-     * a Geodatabase is still constructed for the path.
+     * of that name exists yet, so later calls reuse that copy. On an IOException the incomplete
+     * copy is removed and the error printed, and a Geodatabase is still constructed for the path.
      */
     private fun getGeoDatabase(layer: Layer, context: Context): Geodatabase {
         val baseMapFileName = layer.definition.technicalName
@@ -100,6 +100,7 @@ object ArcGisLayerFactory {
                 FileUtil.copyInputStreamToFile(inputAsStream, file)
             }
         } catch (e: IOException) {
+            file.delete()
             e.printStackTrace()
         }
         return Geodatabase(file.path)

@@ -43,6 +43,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -142,6 +143,8 @@ fun CustomLayerButton(
     // True only between drag start and drag end or cancel; it switches the opacity bar into its
     // extended form.
     var isDraggingOpacity by remember { mutableStateOf(false) }
+    // Latest selection as seen by the long-lived gesture handler.
+    val currentIsLayerSelected by rememberUpdatedState(isLayerSelected)
 
     Card(
             modifier =
@@ -158,7 +161,7 @@ fun CustomLayerButton(
                                     detectDragGesturesAfterLongPress(
                                             onDragStart = {
                                                 isDraggingOpacity = true
-                                                if (!isLayerSelected) {
+                                                if (!currentIsLayerSelected) {
                                                     // A drag on an unselected layer selects it before
                                                     // any opacity change is reported.
                                                     onLayerSelectionChange(true)

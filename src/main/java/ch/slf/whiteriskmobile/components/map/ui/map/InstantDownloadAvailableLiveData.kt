@@ -26,9 +26,11 @@ class InstantDownloadAvailableLiveData(val application: Application, visibleArea
 
   private var visibleArea: Envelope? = null
 
+  private var lastPostedValue = false
+
   init {
-    // Starting at false gives recalculateValue a value to compare with, so the first real result
-    // is posted only if it is true.
+    // Starting at false, like the last posted answer that recalculateValue compares with, means the
+    // first real result is posted only if it is true.
     value = false
     addSource(visibleArea, this::onVisibleAreaChanged)
   }
@@ -45,7 +47,8 @@ class InstantDownloadAvailableLiveData(val application: Application, visibleArea
 
   private fun recalculateValue() {
     val instantDownloadAvailable = isInstantDownloadAvailable()
-    if (value != instantDownloadAvailable) {
+    if (lastPostedValue != instantDownloadAvailable) {
+      lastPostedValue = instantDownloadAvailable
       postValue(instantDownloadAvailable)
     }
   }

@@ -12,7 +12,6 @@ package ch.slf.whiteriskmobile.components.map.ui.map;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -144,38 +143,46 @@ public class LocationSearchActivity extends BaseActivity {
 
         // Cancels the delayed request from the previous keystroke if it has not started yet.
         handler.removeCallbacks(searchRequestRunnable);
-        // The runnable is built on a pool thread and posted to the handler thread, where it waits
+        // The runnable is posted to the handler thread, where it waits
         // 200 ms so that quick typing collapses into one request.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            Runnable runnable = searchRequestRunnable = () -> {
-                OkHttpClient client = new OkHttpClient();
-                // The value "global" becomes an empty country parameter.
-                String country = location.equals("global") ? "" : location;
-                Request request = new Request.Builder()
-                        .url("https://map.geo.example/geocoder-api/api/v1/search?country=" + country + "&searchText=" + Uri.encode(searchText) + "&typeIds=2,174,163,1001,1005,1209,1210,1211,1212,1554,1555").build();
+        Runnable runnable = searchRequestRunnable = () -> {
+            OkHttpClient client = new OkHttpClient();
+            // The value "global" becomes an empty country parameter.
+            String country = location.equals("global") ? "" : location;
+            Request request = new Request.Builder()
+                    .url("https://map.geo.example/geocoder-api/api/v1/search?country=" + country + "&searchText=" + Uri.encode(searchText) + "&typeIds=2,174,163,1001,1005,1209,1210,1211,1212,1554,1555").build();
 
-                try {
-                    Response response = client.newCall(request).execute();
-                    String body = response.body().string();
-                    Gson gson = new Gson();
-                    LocationSearchResult[] results = gson.fromJson(body, LocationSearchResult[].class);
-                    // The new results replace the old ones. On IOException the stack trace is
-                    // printed and the views are left unchanged.
+            try {
+                Response response = client.newCall(request).execute();
+                String body = response.body().string();
+                Gson gson = new Gson();
+                LocationSearchResult[] results = gson.fromJson(body, LocationSearchResult[].class);
+                // The new results replace the old ones. On IOException the stack trace is
+                // printed and the list is shown again.
+                // The list, adapter notification and view changes must happen on the main thread.
+                runOnUiThread(() -> {
                     locationSearchResultList.clear();
                     locationSearchResultList.addAll(Arrays.asList(results));
-                    // The adapter notification and view changes must happen on the main thread.
-                    runOnUiThread(() -> {
-                        adapter.notifyDataSetChanged();
-                        progressBar.setVisibility(View.GONE);
-                        listView.setVisibility(View.VISIBLE);
-                    });
+                    adapter.notifyDataSetChanged();
+                    progressBar.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                });
 
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            };
-            handler.postDelayed(runnable, 200);
-        });
+            } catch (IOException e) {
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    progressBar.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                });
+            }
+        };
+        handler.postDelayed(runnable, 200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.getLooper().quitSafely();
+        super.onDestroy();
     }
 
     private class LocationSearchResultAdapter extends ArrayAdapter<LocationSearchResult> {

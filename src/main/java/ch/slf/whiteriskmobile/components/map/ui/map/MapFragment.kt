@@ -56,7 +56,8 @@ import kotlin.math.hypot
 
 class MapFragment : Fragment() {
     /**
-     * Holds the map config subscription made in onCreateView and is disposed only in onDestroy.
+     * Holds the map config subscription made in onCreateView. It is cleared in onDestroyView and
+     * disposed in onDestroy.
      */
     private val compositeDisposable = CompositeDisposable()
     /**
@@ -230,6 +231,7 @@ class MapFragment : Fragment() {
         if (mapView.isVisible) {
             mapView.dispose()
         }
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

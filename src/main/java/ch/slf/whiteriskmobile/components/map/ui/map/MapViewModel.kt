@@ -14,6 +14,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import ch.slf.whiteriskmobile.R
 import ch.slf.whiteriskmobile.components.map.service.MapService
 import ch.slf.whiteriskmobile.components.map.service.MapSettings
@@ -50,8 +51,8 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
     override val unitsPerDensityIndependentPixel = MutableLiveData<Double?>()
 
     /**
-     * Starts as true; each mapConfig emission replaces the whole LiveData reference with the
-     * selected map's databaseUpToDate rather than updating its value.
+     * Starts as true; init replaces it once with a LiveData that follows the selected map's
+     * databaseUpToDate whenever the selected map changes.
      */
     var displayedMapUpToDate: LiveData<Boolean> = MutableLiveData(true)
     /**
@@ -108,14 +109,8 @@ class MapViewModel(application: Application) : EvlaLixViewModel(application), Ma
         // Runs only once, so the license flag and message reflect the state when the model was
         // created.
         refreshPlanInformation(application)
-        compositeDisposable.add(
-            mapConfig.subscribe {
-                displayedMapUpToDate =
-                    MapService.instance
-                        .getMap(application, it.selectedMap)
-                        .databaseUpToDate
-            }
-        )
+        displayedMapUpToDate =
+            selectedWrMap.switchMap { it.databaseUpToDate }
         compositeDisposable.add(mapConfig.subscribe { selectedWrMap.postValue(MapService.instance.getMap(application, it.selectedMap)) })
     }
 

@@ -26,6 +26,7 @@ import ch.slf.whiteriskmobile.components.map.ui.MapScreens.openTourTab
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.texts
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tour
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tourScreen
+import ch.slf.whiteriskmobile.components.map.ui.map.overlay.HeadingSensorLiveData
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.LocationDotOverlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.MeasureAimToolOverlay
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementActivity
@@ -49,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.SensorEventBuilder
@@ -133,6 +135,22 @@ class TourMapTest {
         assertEquals(90f, arrowAngle()!!, 1f)
         sensorEvent(main, Sensor.TYPE_MAGNETIC_FIELD, 0f, 22f, -42f)
         assertEquals(0f, arrowAngle()!!, 1f)
+    }
+
+    @Test
+    fun job44_theHeadingComesBackWhenTheCompassRecovers() {
+        val app = RuntimeEnvironment.getApplication()
+        val heading = HeadingSensorLiveData.getInstance(app).apply { observeForever { } }
+        fun event(type: Int, accuracy: Int, vararg values: Float) = shadowOf(app.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(type)).setValues(values).setAccuracy(accuracy).build())
+        event(Sensor.TYPE_ACCELEROMETER, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, 0f, 0f, 9.81f)
+        event(Sensor.TYPE_MAGNETIC_FIELD, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, -22f, 0f, -42f)
+        assertEquals(90, heading.value)
+        // the compass is unreliable for a moment (no heading), then reads the same as before
+        event(Sensor.TYPE_MAGNETIC_FIELD, SensorManager.SENSOR_STATUS_ACCURACY_LOW, -22f, 0f, -42f)
+        assertEquals(null, heading.value)
+        event(Sensor.TYPE_MAGNETIC_FIELD, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, -22f, 0f, -42f)
+        assertEquals(90, heading.value)
     }
 
     private fun sensorEvent(main: MainActivity, type: Int, vararg values: Float) = shadowOf(main.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(

@@ -81,6 +81,7 @@ public class HeadingSensorLiveData extends LiveData<Integer> implements SensorEv
         }
 
         if (currentGravity == null || currentGeomagnetic == null) {
+            currentHeading = Integer.MIN_VALUE;
             setValue(null);
         } else {
 // Use the Sensor Manager to calculate rotation

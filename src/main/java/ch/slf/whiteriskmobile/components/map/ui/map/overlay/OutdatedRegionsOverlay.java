@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class OutdatedRegionsOverlay implements RefreshableOverlay {
     private static final SimpleFillSymbol SYMBOL =
             new SimpleFillSymbol(SimpleFillSymbol.Style.SOLID, Color.argb(70, 255, 152, 0), null);
-    private GraphicsOverlay graphicsOverlay;
+    private volatile GraphicsOverlay graphicsOverlay;
     private final Context context;
 
     public OutdatedRegionsOverlay(Context context) {

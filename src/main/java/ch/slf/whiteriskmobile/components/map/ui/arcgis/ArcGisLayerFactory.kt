@@ -31,13 +31,13 @@ object ArcGisLayerFactory {
 
     /**
      * Only FEATURE_OFFLINE_LAYER takes the asynchronous path, which may complete empty. Every
-     * other layer type is built immediately and always yields exactly one value.
+     * other layer type is built on subscription and yields exactly one value or the error.
      */
     fun fromLayer(context: Context, layer: Layer): Maybe<LayerInterface> {
         return if (layer.definition.layerType == LayerDefinition.LayerType.FEATURE_OFFLINE_LAYER)
             fromFeatureOfflineLayer(context, layer)
         else
-            Maybe.just(fromOfflineTileLayer(layer))
+            Maybe.fromCallable { fromOfflineTileLayer(layer) }
     }
 
     fun fromOfflineTileLayer(layer: Layer): LayerInterface {

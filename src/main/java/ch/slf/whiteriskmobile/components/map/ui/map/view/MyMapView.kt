@@ -147,6 +147,9 @@ class MyMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             // Old layers are removed from the outgoing map so the cached instances in arcGisLayers
             // can be added to a later map.
             map.operationalLayers.clear()
+            // Pending loads for the outgoing map are dropped so they neither touch it nor cache
+            // their layers.
+            this.compositeDisposable.clear()
             map = ArcGISMap()
             mapChanged = true
             map.basemap = Basemap(ArcGisLayerFactory.fromOfflineTileLayer(localMap.baselayer))
@@ -159,27 +162,26 @@ class MyMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 val layerConfig = it
                 this.compositeDisposable.add(
                     getArcGisLayer(newSettings.selectedMap, it.category)
-                        .subscribe {
+                        .subscribe({
                             Log.i(TAG, "created layer for ${newSettings.selectedMap}, ${layerConfig.category.name}")
                             this.applyLayerSettings(layerConfig, it)
                             // Adds to the new map created above, not the one shown on screen,
                             // which is swapped in at the end.
                             map.operationalLayers.add(it)
-                        }
+                        }, {
+                            Log.e(TAG, "failed to create layer for ${newSettings.selectedMap}, ${layerConfig.category.name}", it)
+                        })
                 )
             }
 
             arcGisMapView.overlay
         } else {
-            // Same map: categories with no layer definition give an empty Maybe, so only existing
-            // layers are updated.
+            // Same map: only layers already loaded are updated; layers still loading keep the
+            // request started when the map was built.
             newSettings.layerConfigs.forEach {
-                this.compositeDisposable.add(
-                    this.getArcGisLayer(newSettings.selectedMap, it.category)
-                        .subscribe {layer ->
-                            this.applyLayerSettings(it, layer)
-                        }
-                )
+                this.arcGisLayers[newSettings.selectedMap]?.get(it.category)?.let { layer ->
+                    this.applyLayerSettings(it, layer)
+                }
             }
         }
 

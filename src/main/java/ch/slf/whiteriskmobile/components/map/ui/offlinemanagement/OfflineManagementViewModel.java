@@ -140,13 +140,15 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
         // Runs on handlerThread, which is why results use postValue; the selections are read when
         // the task runs, not when it is posted.
         recalculateRunnable = () -> {
+            final DownloadRegion downloadRegion = selectedDownloadRegion.getValue();
+            final Envelope rectangle = selectedRegion.getValue();
             Geometry display;
             // A predefined download region takes precedence over the rectangle; with neither set,
             // the task stops and both actions stay disabled, which cancel relies on.
-            if (selectedDownloadRegion.getValue() != null) {
-                display = selectedDownloadRegion.getValue().getPolygon();
+            if (downloadRegion != null) {
+                display = downloadRegion.getPolygon();
             } else {
-                display = selectedRegion.getValue();
+                display = rectangle;
             }
 
             if (display == null) return;
@@ -176,11 +178,11 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
 
             String text;
 
-            if (selectedDownloadRegion.getValue() != null) {
+            if (downloadRegion != null) {
                 // The region name is treated as a string resource name and looked up by identifier
                 // to get its localized label.
                 int regionNameResId = getApplication().getResources().getIdentifier(
-                    selectedDownloadRegion.getValue().getName(),
+                    downloadRegion.getName(),
                     "string", getApplication().getPackageName());
 
                 // The label has the form "name (size)", with the region's estimated size formatted
@@ -189,7 +191,7 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
                     Locale.getDefault(),
                     "%s (%s)",
                     getApplication().getString(regionNameResId),
-                    Formatter.formatFileSize(getApplication(), map.estimateMemoryUsageForRegion(selectedDownloadRegion.getValue())));
+                    Formatter.formatFileSize(getApplication(), map.estimateMemoryUsageForRegion(downloadRegion)));
             } else {
                 // Free rectangles use the generic edit-menu title and the detail estimate for the
                 // envelope.
@@ -197,7 +199,7 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
                     Locale.getDefault(),
                     "%s (%s)",
                     getApplication().getString(R.string.map_offline_edit_menu_title),
-                    Formatter.formatFileSize(getApplication(), map.estimateMemoryUsageForDetail(selectedRegion.getValue())));
+                    Formatter.formatFileSize(getApplication(), map.estimateMemoryUsageForDetail(rectangle)));
             }
 
             downloadText.postValue(text);
@@ -211,13 +213,13 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
     }
 
     public void onClickDownload(View v) {
-        // The rectangle is captured at click time, whereas the download-region branch reads
-        // selectedDownloadRegion inside the task, when the MapController runs it.
+        // Both selections are captured at click time, so the task acts on what was clicked.
         final Envelope selection = selectedRegion.getValue();
+        final DownloadRegion downloadRegion = selectedDownloadRegion.getValue();
 
-        if (selectedDownloadRegion.getValue() != null) {
+        if (downloadRegion != null) {
             mapController.execute(() -> {
-                currentWrMap().loadDownloadRegion(getApplication(), selectedDownloadRegion.getValue());
+                currentWrMap().loadDownloadRegion(getApplication(), downloadRegion);
                 // Fired only after the load completes inside the task, so observers reload the map
                 // with the new data.
                 refreshTrigger.postFire();
@@ -233,10 +235,11 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
     public void onClickDelete(View v) {
         // Mirrors onClickDownload, but removes the region or rectangle instead of loading it.
         final Envelope selection = selectedRegion.getValue();
+        final DownloadRegion downloadRegion = selectedDownloadRegion.getValue();
 
-        if (selectedDownloadRegion.getValue() != null) {
+        if (downloadRegion != null) {
             mapController.execute(() -> {
-                currentWrMap().deleteDownloadRegion(selectedDownloadRegion.getValue());
+                currentWrMap().deleteDownloadRegion(downloadRegion);
                 refreshTrigger.postFire();
             });
         } else {

@@ -134,7 +134,7 @@ class OfflineManagementActivity : BaseActivity() {
         if (item.itemId == 0) {
             controller.addOverlay(rectangle)
             viewModel.selectedDownloadRegion.value = null
-            viewModel.selectedRegion.value = rectangle.currentSelection as Envelope
+            viewModel.selectedRegion.value = rectangle.currentSelection.extent
         } else {
             // A predefined region replaces the rectangle on the map until the rectangle is chosen again.
             val region = regions[item.itemId - 1]

@@ -185,7 +185,7 @@ class RectangleBuildingInteractiveOverlay implements DraggableOverlay {
     }
 
     public void onMoveDragContinue(Point center) {
-        Envelope currentEnvelope = (Envelope) currentSelection.getGeometry();
+        Envelope currentEnvelope = currentSelection.getGeometry().getExtent();
 
         // Keeps the current width and height and recentres on the drag point; snapping then rounds
         // to the nearest tiles, and no min/max size check is applied here.
@@ -198,7 +198,7 @@ class RectangleBuildingInteractiveOverlay implements DraggableOverlay {
     }
 
     private void onCornerDragContinue(Point cornerLocation, int index) {
-        Envelope currentEnvelope = (Envelope) currentSelection.getGeometry();
+        Envelope currentEnvelope = currentSelection.getGeometry().getExtent();
 
         // Corners are sorted clockwise: bottom left, top left, top right, bottom right
         int fixedPt = (index + 2) % resizeHandles.length;

@@ -24,12 +24,13 @@ class UpdateLayersViewModel(private val wrMap: WRMap, application: Application
 
    val layers = MutableLiveData<HashMap<String, LayerViewModel>>()
    val finishActivityTrigger = MutableLiveData<Boolean>()
+   private val uiObserver: Observer<List<DownloadJob<*>>>
    init {
       layers.value = HashMap()
 
      refreshOutdatedLayers(wrMap)
       // Refresh the list whenever download jobs change and flag layers with active jobs as running
-      val uiObserver = Observer<List<DownloadJob<*>>> {
+      uiObserver = Observer<List<DownloadJob<*>>> {
          // The refresh replaces every LayerViewModel with a newly built one. The loop below must
          // therefore run after it, so that layers with jobs are flagged on the fresh instances.
          refreshOutdatedLayers(wrMap)
@@ -76,6 +77,11 @@ class UpdateLayersViewModel(private val wrMap: WRMap, application: Application
       this.layers.value?.clear()
       this.layers.value?.putAll(newLayers)
       this.layers.value = this.layers.value
+   }
+
+   override fun onCleared() {
+      DownloadEngine.getInstance().allJobs.removeObserver(uiObserver)
+      super.onCleared()
    }
 
 

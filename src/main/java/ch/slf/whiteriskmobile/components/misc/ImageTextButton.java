@@ -73,8 +73,8 @@ public class ImageTextButton extends FrameLayout {
         // The raw XML string is parsed rather than resolved; the same local variable holds the
         // height, then the width.
         String mWidth = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height") : null;
-        // Traced through getDimensionInt: "48px" gives 48, and "48dp" also gives 48, with no
-        // density scaling. "match_parent", "wrap_content" or a null attribute gives -1.
+        // Traced through getDimensionInt: "48px" gives 48, and "48dp" gives 48 scaled by the
+        // screen density. "match_parent", "wrap_content" or a null attribute gives -1.
         final int height = getDimensionInt(mWidth);
         mWidth = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width") : null;
         final int width = getDimensionInt(mWidth);
@@ -166,7 +166,7 @@ public class ImageTextButton extends FrameLayout {
                 ret = Integer.parseInt(dimension);
             } else if (dimension.contains("dp")) {
                 dimension = dimension.substring(0, dimension.lastIndexOf("dp"));
-                ret = Integer.parseInt(dimension);
+                ret = Math.round(Integer.parseInt(dimension) * getResources().getDisplayMetrics().density);
             } else {
                 ret = Integer.parseInt(dimension);
             }

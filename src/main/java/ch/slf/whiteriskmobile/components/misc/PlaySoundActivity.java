@@ -18,6 +18,12 @@ public class PlaySoundActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         MediaPlayer player = MediaPlayer.create(this, R.raw.wumm);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
 
         // Finishes right after start. The player is not released here, so playback is not stopped

@@ -237,7 +237,7 @@ class SnowInfoFragment : MainActivityFragment() {
                     // Not every parser implementation supports these features
                 }
                 val builder = factory.newDocumentBuilder()
-                val doc = builder.parse(connection.inputStream)
+                val doc = connection.inputStream.use { builder.parse(it) }
 
                 // Reads dc:type from the first item of the first channel. If it is absent, type!!
                 // throws; the catch below logs it and the teaser URL keeps its old value.

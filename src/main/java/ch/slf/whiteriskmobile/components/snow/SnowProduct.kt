@@ -67,8 +67,8 @@ class SnowProduct(
 
         fun downloadSnowProducts(context: Context) {
 
-            // The callback below keeps working on this same list object, so its merge builds on
-            // what was read here.
+            // The callback below reads the list again from storage, so its merge builds on the
+            // latest saved state.
             val savedSnowProducts = getSavedSnowProducts(context)
 
             // first ensure that all static snow products exist
@@ -79,6 +79,7 @@ class SnowProduct(
 
             // download all snow products
             snowProductDownloader.getSnowProducts { dynamicSnowProducts ->
+                val savedSnowProducts = getSavedSnowProducts(context)
                 // add new elements or update exiting ones
                 for (product in dynamicSnowProducts) addOrUpdateSnowProduct(savedSnowProducts, product)
 

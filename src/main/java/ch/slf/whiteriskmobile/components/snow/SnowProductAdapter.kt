@@ -117,9 +117,9 @@ class SnowProductAdapter(val snowProducts: MutableList<SnowProduct>) :
             //resize and tint the icon for non-static products
             val screen_density = Resources.getSystem().displayMetrics.density
             val layoutParams = contactView.findViewById<View>(R.id.snowProductTeaserImageView).layoutParams
-            // The density is truncated to a whole number before multiplying, so a density of 2.625
-            // gives 38 * 2 = 76 pixels.
-            layoutParams.width = 38 * screen_density.toInt()
+            // The width is 38 times the density, truncated to whole pixels, so a density of 2.625
+            // gives 99 pixels.
+            layoutParams.width = (38 * screen_density).toInt()
             contactView.findViewById<ImageView>(R.id.snowProductTeaserImageView)
                 .setColorFilter(ContextCompat.getColor(context, R.color.new_primary))
         }
@@ -319,7 +319,7 @@ class SnowProductAdapter(val snowProducts: MutableList<SnowProduct>) :
                 val db: DocumentBuilder = dbf.newDocumentBuilder()
                 // Parsing reads the whole feed from the connection's stream; any network, parse or
                 // cast failure jumps to the catch below.
-                val doc: Document = db.parse(urlConnection.getInputStream())
+                val doc: Document = urlConnection.getInputStream().use { db.parse(it) }
                 val itemType = getRssTagContent(doc, 0, 0, "dc:type")
 
                 val itemLink: String?

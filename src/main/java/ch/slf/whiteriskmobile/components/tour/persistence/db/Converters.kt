@@ -143,9 +143,9 @@ class Converters {
 
     @TypeConverter
     fun stringToDangerIncreaseList(value: String?): List<NewDangerSection.DangerIncreasesEnum>? {
-        // The reader splits on commas and resolves each piece with fromValue; mapNotNull leaves
-        // out any piece for which fromValue yields null.
-        return value?.split(",")?.mapNotNull { NewDangerSection.DangerIncreasesEnum.fromValue(it) }
+        // The reader splits on commas and resolves each piece by constant name; mapNotNull leaves
+        // out any piece that matches no constant.
+        return value?.split(",")?.mapNotNull { piece -> NewDangerSection.DangerIncreasesEnum.values().firstOrNull { it.name == piece } }
     }
 
     @TypeConverter
@@ -155,7 +155,7 @@ class Converters {
 
     @TypeConverter
     fun stringToDangerReductionList(value: String?): List<NewDangerSection.DangerReductionsEnum>? {
-        return value?.split(",")?.mapNotNull { NewDangerSection.DangerReductionsEnum.fromValue(it) }
+        return value?.split(",")?.mapNotNull { piece -> NewDangerSection.DangerReductionsEnum.values().firstOrNull { it.name == piece } }
     }
 
     @TypeConverter
@@ -167,6 +167,6 @@ class Converters {
     fun stringToAspect(value: String?): List<Aspect>? {
         // Aspect pieces go through valueOf instead, which returns a constant or throws
         // IllegalArgumentException for an unknown name rather than skipping it.
-        return value?.split(",")?.mapNotNull { Aspect.valueOf(it) }
+        return value?.split(",")?.filter { it.isNotEmpty() }?.mapNotNull { Aspect.valueOf(it) }
     }
 }

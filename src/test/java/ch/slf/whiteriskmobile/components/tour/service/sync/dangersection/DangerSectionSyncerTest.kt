@@ -1,11 +1,15 @@
 package ch.slf.whiteriskmobile.components.tour.service.sync.dangersection
 
+import ch.evlalix.whiteriskmobileapiclient.model.Aspect
 import ch.evlalix.whiteriskmobileapiclient.model.Coordinates
 import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonLineString
+import ch.evlalix.whiteriskmobileapiclient.model.NewDangerSection
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.DangerSection
 import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
 import ch.slf.whiteriskmobile.components.tour.service.RouteService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +30,23 @@ class DangerSectionSyncerTest {
         TourTestSupport.sync(account)
         val sections = TourTestSupport.offMain { db.dangerSectionDAO.readByTourIdSingle(tour.id).blockingGet() }
         assertTrue(sections.isNotEmpty() && sections.all { it.maxSlopeAngle >= 30 })
+    }
+
+    @Test
+    fun job34_aDangerSectionWithoutAspectsIsReadBack() {
+        val db = TourTestSupport.database()
+        TourTestSupport.signIn("flat@example.invalid")
+        val tour = AsyncTourService.createTour(app, "Flat").blockingGet()!!
+        val path = GeoJsonLineString().type("LineString").coordinates(listOf(listOf(9.80, 46.78), listOf(9.84, 46.80)).map { Coordinates().apply { addAll(it) } })
+        val route = RouteService.createRoute(app, tour, path, true).blockingGet()!!
+        TourTestSupport.offMain {
+            db.dangerSectionDAO.create(DangerSection(apiId = null, dangerSectionType = NewDangerSection.DangerSectionTypeEnum.DANGER_SECTION,
+                dangerSectionPath = path, minElevation = 2000, maxElevation = 2100, maxSlopeAngle = 35, avgSlopeAngle = 32,
+                dangerSectionAspects = emptyList(), dangerIncreases = emptyList(), dangerReductions = emptyList(), dangerRating = null,
+                dangerRatingScaled = null, dangerLevel = null, fallConsequence = null, burialConsequence = null,
+                releaseAreaPotential = null, remoteReleasePotential = null, routeId = route.id))
+        }
+        val sections = TourTestSupport.offMain { db.dangerSectionDAO.readByTourIdSingle(tour.id).blockingGet() }
+        assertEquals(listOf(emptyList<Aspect>()), sections.map { it.dangerSectionAspects })
     }
 }

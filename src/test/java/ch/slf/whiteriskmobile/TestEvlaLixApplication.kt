@@ -69,7 +69,9 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
         MapService.instance.javaClass.declaredFields.filter { MutableMap::class.java.isAssignableFrom(it.type) }
             .forEach { (it.apply { isAccessible = true }.get(MapService.instance) as MutableMap<*, *>).clear() }
         LayerVisibilityService::class.java.getDeclaredField("latestLayerConfig").apply { isAccessible = true }.set(null, null)
-        // statics that a new process starts without: the tour database and the view-model factory's Application
+        // statics that a new process starts without: the tour database and the view-model factory's Application (closing
+        // the last one unbinds its invalidation service, which on Android calls no onServiceDisconnected)
+        shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false)
         TourDatabase.deleteDatabase(this)
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // Its stream too (it would replay the last test's choice to the new screens): a new one, in its final statics.

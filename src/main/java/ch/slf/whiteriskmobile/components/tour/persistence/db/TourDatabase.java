@@ -99,6 +99,9 @@ public abstract class TourDatabase extends RoomDatabase {
      * Context.deleteDatabase's report of whether the file was removed.
      */
     public static boolean deleteDatabase(Context context) {
+        if (instance != null) {
+            instance.close();
+        }
         instance = null;
         return context.deleteDatabase(DATABASE_FILE_NAME);
     }

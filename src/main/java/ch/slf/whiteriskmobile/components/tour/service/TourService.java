@@ -385,6 +385,9 @@ public class TourService {
             TourDatabase database = TourDatabase.getInstance(context);
             database.runInTransaction(() -> {
                 Tour tour = TourDatabase.getInstance(context).getTourDao().readById(tourId);
+                if (tour == null) {
+                    return;
+                }
                 tour.setEditedAt(System.currentTimeMillis());
                 database.getTourDao().update(tour);
             });

@@ -218,6 +218,7 @@ class EvlaLixBackend(internal val context: Context) {
             val authorizationService = AuthorizationService(context)
             val accessToken = performActionWithFreshTokensSynchronous(authState,
                 authorizationService)
+            authorizationService.dispose()
             // Locale.UK is fixed so the header text does not depend on the device locale.
             apiClient.setApiKey(String.format(Locale.UK, "Bearer %s", accessToken))
             // The auth state is saved back because the refresh may have replaced its tokens.

@@ -276,26 +276,27 @@ public class TourContentProvider extends ContentProvider {
      */
     public String extendSelection(@NonNull final Uri uri, final String selection) {
         String extendedSelection = selection == null ? "" : selection;
+        String prefix = extendedSelection.isEmpty() ? "" : "(" + extendedSelection + ") AND ";
         switch (URI_MATCHER.match(uri)) {
             case CODE_TOUR_ID:
-                extendedSelection += BaseColumns._ID + " = " + uri.getLastPathSegment();
+                extendedSelection = prefix + BaseColumns._ID + " = " + uri.getLastPathSegment();
                 break;
             case CODE_PARTICIPANT_ID:
-                extendedSelection += BaseColumns._ID + " = " + uri.getLastPathSegment();
+                extendedSelection = prefix + BaseColumns._ID + " = " + uri.getLastPathSegment();
                 break;
             case CODE_FOLDER_ID:
-                extendedSelection += BaseColumns._ID + " = " + uri.getLastPathSegment();
+                extendedSelection = prefix + BaseColumns._ID + " = " + uri.getLastPathSegment();
                 break;
             case CODE_CHECKPOINT_ID:
-                extendedSelection += BaseColumns._ID + " = " + uri.getLastPathSegment();
+                extendedSelection = prefix + BaseColumns._ID + " = " + uri.getLastPathSegment();
                 break;
             case CODE_ROUTE_ID:
-                extendedSelection += BaseColumns._ID + " = " + uri.getLastPathSegment();
+                extendedSelection = prefix + BaseColumns._ID + " = " + uri.getLastPathSegment();
                 break;
             case CODE_TRACK_ID:
                 // Tracks are keyed by a column named id, not BaseColumns._ID, so their filter uses
                 // that name.
-                extendedSelection += "id = " + uri.getLastPathSegment();
+                extendedSelection = prefix + "id = " + uri.getLastPathSegment();
                 break;
         }
         return extendedSelection;

@@ -199,8 +199,11 @@ class SyncAdapter @JvmOverloads constructor(context: Context, autoInitialize: Bo
             // starts during the callback; syncability is set back to 1 afterwards.
             cancelAllSyncs()
             disableSync(context)
-            callback.execute(null)
-            enableSync(context)
+            try {
+                callback.execute(null)
+            } finally {
+                enableSync(context)
+            }
         }
 
         /**

@@ -64,8 +64,8 @@ class CruxSyncer(context: Context) {
         for (crux : Crux in newCruxes) {
             // The tour is read only among tours that are not deleted.
             val tour = tourDao.readById(crux.tourId)
-            //if the parent tour does not exist locally, stop execution
-            tour ?: return
+            //if the parent tour does not exist locally, skip this crux
+            tour ?: continue
             try {
                 // Checks that the parent tour still exists in the backend before creating the crux
                 // under it.
@@ -74,7 +74,7 @@ class CruxSyncer(context: Context) {
                 if (e.code == 404) {
                     //if not exists in backend, do not create it in backend in the first place
                     cruxDao.deletePermanently(crux)
-                    return
+                    continue
                 } else {
                     throw e
                 }

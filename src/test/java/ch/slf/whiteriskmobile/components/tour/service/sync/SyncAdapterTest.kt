@@ -1,5 +1,8 @@
 package ch.slf.whiteriskmobile.components.tour.service.sync
 
+import ch.evlalix.whiteriskmobileapiclient.model.Coordinates
+import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonLineString
+import ch.evlalix.whiteriskmobileapiclient.model.GeoJsonPoint
 import ch.slf.whiteriskmobile.components.map.service.LayerDefinition
 import ch.slf.whiteriskmobile.components.map.service.layer.LayerVersionService
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport
@@ -8,6 +11,8 @@ import ch.slf.whiteriskmobile.components.tour.TourTestSupport.get
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
 import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
+import ch.slf.whiteriskmobile.components.tour.service.CruxService
+import ch.slf.whiteriskmobile.components.tour.service.RouteService
 import ch.slf.whiteriskmobile.components.tour.service.backend.EvlaLixBackend
 import ch.slf.whiteriskmobile.components.tour.service.content.TourContentProvider
 import org.junit.Assert.assertEquals
@@ -82,5 +87,23 @@ class SyncAdapterTest {
         listOf(here, both, never).forEach { AsyncTourService.deleteTour(app, it).blockingAwait(10, TimeUnit.SECONDS) }
         TourTestSupport.sync(account)
         assertEquals(listOf(0, 0, 0), offMain { listOf(db.tourDao.readAllDeletedTours().size, tours.all.size, db.syncResultDao.readLatest()!!.errorCode) })
+    }
+
+    @Test
+    fun job39_aTourDeletedOnTheServerHoldsBackNoNewRouteOrCruxOfAnotherTour() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("gone@example.invalid")
+        val gone = AsyncTourService.createTour(app, "Gone on the server").get()
+        val kept = AsyncTourService.createTour(app, "Kept").get()
+        TourTestSupport.sync(account)
+        offMain { EvlaLixBackend(app).tourEndpoint.delete(db.tourDao.readById(gone.id)!!.apiId!!) }
+        fun point(x: Double, y: Double) = Coordinates().apply { add(x); add(y) }
+        listOf(gone, kept).forEach { tour ->
+            RouteService.createRoute(app, tour, GeoJsonLineString().type("LineString").coordinates(listOf(point(9.8, 46.4), point(9.9, 46.5))), true).get()
+            CruxService.createCrux(app, tour, GeoJsonPoint().type("Point").coordinates(point(9.85, 46.45))).get()
+        }
+        TourTestSupport.sync(account)
+        assertEquals(listOf(EntityState.SYNCED, EntityState.SYNCED),
+            offMain { listOf(db.routeDao.readByTourId(kept.id).single().state, db.cruxDao.readByTourId(kept.id).single().state) })
     }
 }

@@ -72,18 +72,15 @@ class ParticipantSyncer(context: Context) {
     fun pushCreations() {
         for (participant in participantDao.readAllNew()) {
             val tour = tourDao.readById(participant.tourId)
-            // A missing local tour ends the whole method, so the remaining new participants wait
-            // for a later call.
-            if (tour == null) return;
+            // A missing local tour skips only this participant.
+            if (tour == null) continue;
             try {
                 tourEndpoint.get(tour.apiId!!); // "ping" server to check if tour is still there
             } catch (e: NotSuccessfulException) {
                 if (e.code == 404) {
                     // if tour isn't there, then there will also be no participant there -> we have to delete it locally.
                     participantDao.deletePermanently(participant)
-                    // Returning here also ends the method, so later new participants are not
-                    // processed in this call.
-                    return
+                    continue
                 } else {
                     throw e
                 }

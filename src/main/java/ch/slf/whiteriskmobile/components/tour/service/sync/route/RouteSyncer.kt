@@ -87,7 +87,7 @@ class RouteSyncer(context: Context) {
         routeDao.readAllNewRoutes().forEach { route ->
             val tour = tourDao.readById(route.tourId)
             if (tour == null) {
-                return
+                return@forEach
             }
             try {
                 // Only checks that the tour still exists remotely; the result is discarded.
@@ -100,7 +100,7 @@ class RouteSyncer(context: Context) {
                     // route which will never be synced. If the associated tour is deleted on the server-side
                     // none of its routes should persist.
                     routeDao.deletePermanently(route)
-                    return
+                    return@forEach
                 } else {
                     throw e
                 }

@@ -78,7 +78,7 @@ class MyToursOverlay(private val context: Context, private val requestConfirmati
      */
     override fun onClick(graphic: Graphic, point: Point): Boolean {
         if (!disableClicks && openTourEnabled) {
-            val clickedRoute = displayedGraphics[graphic]
+            val clickedRoute = synchronized(this) { displayedGraphics[graphic] }
             val tourId = clickedRoute?.tourId ?: return false
 
             if (requestConfirmationBeforeOpening) {

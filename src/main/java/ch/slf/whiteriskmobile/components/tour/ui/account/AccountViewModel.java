@@ -108,7 +108,8 @@ public class AccountViewModel extends EvlaLixViewModel {
         // Tokens are refreshed first so the Authorization header carries a current access token.
         // The callback hands the blocking OkHttp call to the shared AsyncTask pool so it does not
         // run on the calling thread.
-        authState.performActionWithFreshTokens(new AuthorizationService(getApplication()), (accessToken, idToken, ex) -> AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+        AuthorizationService authService = new AuthorizationService(getApplication());
+        authState.performActionWithFreshTokens(authService, (accessToken, idToken, ex) -> { authService.dispose(); AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
 
             FormBody requestBody = new FormBody.Builder()
                     .add("client_id", "YOUR_CLIENT_ID")
@@ -124,12 +125,12 @@ public class AccountViewModel extends EvlaLixViewModel {
             try {
                 // The response is not read or checked, and an IOException is only printed. The
                 // local cleanup in the dialog handler runs regardless of this result.
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-        }));
+        }); });
 
     }
 

@@ -70,7 +70,11 @@ public class ShareActivity extends BaseActivity {
         Intent intent = getIntent();
         // Any intent other than ACTION_VIEW closes the screen without processing.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            viewModel.process(this, intent.getData());
+            // A view model kept across a recreation has already started on the data, so only a new
+            // one (first start, or after the process was ended) processes it.
+            if (viewModel.getState().getValue() == null) {
+                viewModel.process(this, intent.getData());
+            }
         } else {
             finish();
         }

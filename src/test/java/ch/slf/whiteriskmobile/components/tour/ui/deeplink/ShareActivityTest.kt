@@ -59,6 +59,24 @@ class ShareActivityTest {
         assertEquals(listOf(1, 1), offMain { listOf(db.routeDao.readByTourId(imported).size, db.cruxDao.readByTourId(imported).size) })
     }
 
+    @Test
+    fun job38_aLinkOpenedOnAScreenThatIsTurnedIsClonedOnce() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("job38turn@example.invalid")
+        val made = AsyncTourService.createTour(app, "Turned").blockingGet()!!
+        TourTestSupport.sync(account)
+        val shared = offMain { db.tourDao.readById(made.id)!! }
+        val linkScreen = Robolectric.buildActivity(ShareActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://tours.example/en/tour/t/${shared.apiId}?t=${shared.accessToken}"))).setup()
+        val syncing = app.getString(R.string.tour_deeplink_share_status_sync)
+        await { linkScreen.get().findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        linkScreen.recreate()
+        await { linkScreen.get().findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        TourTestSupport.sync(account)
+        opened(linkScreen.get())
+        assertEquals(2, offMain { db.tourDao.readAll().count { it.name == "Turned" } })
+    }
+
     /** The tour id the screen hands to the main screen. */
     private fun opened(share: ShareActivity): Long = await { shadowOf(share).nextStartedActivity }.let {
         assertEquals(MainActivity::class.java.name, it.component!!.className)

@@ -1,7 +1,7 @@
 /*
  * Interprets the incoming URI and reports progress through LiveData fields that the share screen
  * binds to or observes. A tour link path triggers a backend clone followed by a sync, and the
- * first tour-table change after the clone id is known marks success and loads the local copy. A
+ * first tour-table change that holds the clone marks success and loads the local copy. A
  * content URI is imported as GPX. Anything else, including a null URI or a malformed link, only
  * sets an error message. Without a signed-in account nothing is processed and the login trigger
  * fires instead.
@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import ch.slf.whiteriskmobile.R;
 import ch.slf.whiteriskmobile.components.tour.persistence.db.TourDatabase;
@@ -109,13 +110,10 @@ public class ShareViewModel extends EvlaLixViewModel {
             // success too early.
             MutableLiveData<Long> savedToTourId = new MutableLiveData<>();
 
-            // Registered without a lifecycle owner, so it receives every change to the tour table
-            // from now on, not only the change caused by this clone.
-            TourDatabase.getInstance(context).getTourDao().readAllLiveData().observeForever(tours -> {
-                if (savedToTourId.getValue() == null) {
-                    return;
-                }
-                statusMessage.postValue(context.getString(R.string.tour_deeplink_share_status_success));
+            // Registered without a lifecycle owner, and removed at the first change to the tour
+            // table that holds the clone.
+            observeUntilSaved(TourDatabase.getInstance(context).getTourDao().readAllLiveData(), savedToTourId, () -> {
+                statusMessage.postValue(getApplication().getString(R.string.tour_deeplink_share_status_success));
                 state.postValue(State.SUCCESS);
 
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
@@ -137,7 +135,7 @@ public class ShareViewModel extends EvlaLixViewModel {
 
                     if (clone == null) {
                         statusMessage.postValue(context.getString(R.string.tour_deeplink_share_status_error_unknown,-1));
-                        statusMessage.postValue(context.getString(R.string.tour_deeplink_share_status_clone));
+                        state.postValue(State.ERROR);
                         return;
                     }
                     leadText.postValue(context.getString(R.string.tour_deeplink_share_lead_general));
@@ -185,6 +183,24 @@ public class ShareViewModel extends EvlaLixViewModel {
             statusMessage.setValue(context.getString(R.string.tour_deeplink_share_status_error_invalid_uri));
         }
 
+    }
+
+    private static void observeUntilSaved(LiveData<Tour[]> tours, LiveData<Long> apiId, Runnable onSaved) {
+        tours.observeForever(new Observer<Tour[]>() {
+            @Override
+            public void onChanged(Tour[] value) {
+                if (apiId.getValue() == null || value == null) {
+                    return;
+                }
+                for (Tour tour : value) {
+                    if (apiId.getValue().equals(tour.getApiId())) {
+                        tours.removeObserver(this);
+                        onSaved.run();
+                        return;
+                    }
+                }
+            }
+        });
     }
 
     /* Getters */

@@ -44,7 +44,7 @@ class ShareActivityTest {
         val clone = offMain { db.tourDao.readById(cloneId)!! }
         assertEquals("Shared", clone.name)
         assertNotEquals(shared.apiId, clone.apiId)
-        // the screen closes (it reports every later change of the tour list, too)
+        // the screen closes
         linkScreen.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         shadowOf(app).clearNextStartedActivities()

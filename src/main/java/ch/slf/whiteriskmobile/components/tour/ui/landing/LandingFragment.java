@@ -213,15 +213,17 @@ public class LandingFragment extends MainActivityFragment{
         viewModel.setLoadingProgressVisible(false);
         authService.performAuthorizationRequest(authRequest,
                 PendingIntent.getActivity(getContext(), 0, intentSuccessful, 0),
-                PendingIntent.getActivity(getContext(), 0, intentFailed, 0)
+                PendingIntent.getActivity(getContext(), 1, intentFailed, 0)
         );
+        authService.dispose();
     }
 
     /**
-     * Needs the fragment view to exist; it is called from the discovery callback after a failed
-     * fetch.
+     * Shows nothing once the fragment view is gone; it is called from the discovery callback after
+     * a failed fetch.
      */
     private void showErrorSnackbar(Integer resId) {
+        if (getView() == null) return;
         Snackbar.make(
                 getView(),
                 resId,

@@ -1,10 +1,11 @@
 /*
  * Builds the tour list screen's data: a flat array of folders with each folder's matching tours
  * placed right after it, filtered by a lowercase search query, plus sync state derived from
- * SyncStatusLiveData. Reloads read the database on a background pool and post their results. A
- * reload also runs automatically whenever a sync leaves the pending and active states. The class
- * also decides whether to show an auto-start settings hint and opens that settings screen. Folder
- * creation and manual sync requests go through TourService and SyncAdapter.
+ * SyncStatusLiveData. Reloads read the database on one background thread, in the order asked,
+ * and post their results. A reload also runs automatically whenever a sync leaves the pending and
+ * active states. The class also decides whether to show an auto-start settings hint and opens that
+ * settings screen. Folder creation and manual sync requests go through TourService and
+ * SyncAdapter.
  */
 package ch.slf.whiteriskmobile.components.tour.ui.list;
 
@@ -20,6 +21,7 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,11 +40,20 @@ import ch.evlalix.whiteriskmobileapiclient.model.NewFolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class ListViewModel extends EvlaLixViewModel {
 
+    /**
+     * Runs the reloads one after the other, in the order they were asked for.
+     */
+    private static final Executor RELOADS = Executors.newSingleThreadExecutor();
+
     private final LiveData<Boolean> syncing;
     private final LiveData<SyncResult> syncResult;
+    private final LiveData<Boolean> syncFinished;
+    private final Observer<Boolean> syncFinishedObserver;
     private final MutableLiveData<Folder[]> folders = new MutableLiveData<>();
     private final MutableLiveData<Object[]> displayedItems = new MutableLiveData<>();
     /**
@@ -54,7 +65,7 @@ public class ListViewModel extends EvlaLixViewModel {
     /**
      * Always stored lowercased by applyFilter; the empty string matches every name.
      */
-    private String query = "";
+    private volatile String query = "";
     private final MutableLiveData<Integer> selectedTab = new MutableLiveData<>();
 
 
@@ -69,13 +80,12 @@ public class ListViewModel extends EvlaLixViewModel {
 
         // Reloads after a sync finishes. Null, pending and active statuses are ignored, so each
         // completed sync causes one reload.
-        syncStatus.observeForever(syncStatus1 -> {
-            if (syncStatus1 == null) return;
-            if (syncStatus1.isPending()) return;
-            if (syncStatus1.isActive()) return;
-
-            refreshList();
-        });
+        syncFinished = Transformations.map(syncStatus, syncStatus1 -> syncStatus1 != null
+                && !syncStatus1.isPending() && !syncStatus1.isActive());
+        syncFinishedObserver = finished -> {
+            if (Boolean.TRUE.equals(finished)) refreshList();
+        };
+        syncFinished.observeForever(syncFinishedObserver);
 
         showAutoStartSettingsHint = new MutableLiveData<>();
         String manufacturer = Build.MANUFACTURER;
@@ -97,6 +107,12 @@ public class ListViewModel extends EvlaLixViewModel {
         });
     }
 
+    @Override
+    protected void onCleared() {
+        syncFinished.removeObserver(syncFinishedObserver);
+        super.onCleared();
+    }
+
     public void onRefreshTriggered(SwipeRefreshLayout view) {
         refresh();
     }
@@ -112,7 +128,8 @@ public class ListViewModel extends EvlaLixViewModel {
     }
 
     public void refreshList() {
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+        final String query = this.query;
+        RELOADS.execute(() -> {
             Folder[] folders = TourDatabase.getInstance(getApplication()).getFolderDao().readAllTourFolders();
 
             List<Object> displayedItems = new ArrayList<>();

@@ -10,6 +10,8 @@ package ch.slf.whiteriskmobile.components.tour.ui.list;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -32,6 +34,7 @@ class TourDetailsLiveData extends MediatorLiveData<String> {
 
     private static final String TAG = TourDetailsLiveData.class.getSimpleName();
     private final Context context;
+    private int generation;
 
     /**
      * Registers the tour as the only source, so each emitted tour triggers a new calculation.
@@ -46,6 +49,7 @@ class TourDetailsLiveData extends MediatorLiveData<String> {
      * with setValue.
      */
     private void onTourChanged(final Tour tour) {
+        final int requestId = ++generation;
         if (tour == null) {
             setValue(null);
             return;
@@ -102,8 +106,13 @@ class TourDetailsLiveData extends MediatorLiveData<String> {
                 detailsText.append("-");
             }
 
-            // postValue is required because this runs on a pool thread.
-            postValue(detailsText.toString());
+            // The result is handed to the main thread and only applied if no newer tour arrived.
+            final String text = detailsText.toString();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (requestId == generation) {
+                    setValue(text);
+                }
+            });
         });
     }
 

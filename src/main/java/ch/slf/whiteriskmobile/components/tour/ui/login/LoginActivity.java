@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent is not called, so a later onStart still checks the intent this activity was
-        // first started with.
+        // setIntent is called, so a later onStart checks this latest intent.
+        setIntent(intent);
         checkIntent(intent);
     }
 
@@ -94,6 +94,7 @@ public class LoginActivity extends BaseActivity {
             Log.i("KEYCLOAK", "Handled Authorization Response");
             AuthorizationService service = new AuthorizationService(this);
             service.performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, exception) -> {
+                service.dispose();
                 if (exception != null) {
                     Log.w("KEYCLOAK", "Token Exchange failed", exception);
                     showLoginFailed();

@@ -740,8 +740,8 @@ class TourMainFragment : MainActivityFragment() {
 
     private fun zoomToTourWhenSelectedTourIdChanges(mapController: MapController) {
         // Zooms only when a different tour becomes selected: the previous state has no tour id, or
-        // a different one. Edits within the same tour do not move the map. Geometry work is moved
-        // to the io scheduler.
+        // a different one. Edits within the same tour do not move the map. Geometry work runs on
+        // the main thread, where the map is changed.
         selectedTourViewModel.onStateChangedTo(TourSelected::class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { (previousState, state) ->
@@ -749,7 +749,6 @@ class TourMainFragment : MainActivityFragment() {
                     val tourId = state.tour.id
                     previousTourId == null || tourId != previousTourId
                 }
-                .observeOn(Schedulers.io())
                 .subscribe {
                     // Routes are parsed as GeoJSON line strings and cruxes as GeoJSON points, and
                     // all of them go into one list for a combined extent.
@@ -905,6 +904,7 @@ class TourMainFragment : MainActivityFragment() {
             .buffer(5, TimeUnit.MILLISECONDS)
             .filter { it.isNotEmpty() }
             .map { it.last() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 profileDotOverlay!!.setPosition(it.second.profileCursorCoordinates)
             }
@@ -1047,6 +1047,7 @@ class TourMainFragment : MainActivityFragment() {
      */
     private fun removeProfileDotWhenProfileIsNotVisible() {
         selectedTourViewModel.onStateChangedFrom(TourSelected::class, true)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     profileDotOverlay!!.setPosition(null)
                 }

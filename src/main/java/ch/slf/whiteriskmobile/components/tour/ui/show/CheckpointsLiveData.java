@@ -64,12 +64,13 @@ class CheckpointsLiveData extends MediatorLiveData<Crux[]> {
     public void refresh() {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
 
-            if (tour == null) {
+            final Tour current = tour;
+            if (current == null) {
                 postValue(null);
                 return;
             }
 
-            Crux[] value = TourDatabase.getInstance(context).getCruxDao().readByTourId(tour.getId());
+            Crux[] value = TourDatabase.getInstance(context).getCruxDao().readByTourId(current.getId());
 
             postValue(value);
         });

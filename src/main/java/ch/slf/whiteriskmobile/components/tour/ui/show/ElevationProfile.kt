@@ -135,7 +135,7 @@ fun ElevationProfile(
     // Cursor height in dp is the elevation's fraction of the range times chartHeight. Example:
     // with min 0, max 3 and elevation 1, the height is 1/3 of 160dp, about 53.3dp.
     val elevationHeight = remember(pointAtCursorPosition.value, minElevation, maxElevation) {
-        chartHeight * ((pointAtCursorPosition.value.properties.elevation - minElevation) / (maxElevation - minElevation)).toFloat()
+        if (maxElevation == minElevation) 0.dp else chartHeight * ((pointAtCursorPosition.value.properties.elevation - minElevation) / (maxElevation - minElevation)).toFloat()
     }
     // Measured width in pixels. It stays 0 until the first onSizeChanged, so until layout has run
     // the location indicator is placed at x 0.
@@ -385,6 +385,7 @@ private fun ElevationProfileCanvas(profile: RouteProfile, modifier: Modifier = M
         // marginTop and the minimum to size.height. Example: with a height of 440px, min 0, max 3
         // and elevation 1, the result is 10 + (2/3)·430 ≈ 296.7.
         fun yPos(value: Int): Float {
+            if (maxElevation == minElevation) return size.height
             return marginTop +
                     ((1 - ((value - minElevation).toDouble() / (maxElevation - minElevation))) * (size.height - marginTop)).toFloat()
         }
@@ -634,7 +635,7 @@ private fun RouteProfile.locationPosition(
     val x = point.point.properties.distance.toFloat() / totalDistance().toFloat() * profileBoxWidthAbsolute
     // Pixel height above the strip, using the same fraction as the cursor. Example: elevation 2 in
     // the range 0 to 3 on a 440px chart gives about 293.3.
-    val y = chartHeightAbsolute * ((point.point.properties.elevation - minElevation) / (maxElevation - minElevation))
+    val y = if (maxElevation == minElevation) 0f else chartHeightAbsolute * ((point.point.properties.elevation - minElevation) / (maxElevation - minElevation))
     return Position(x, y)
 }
 
@@ -706,7 +707,7 @@ private fun ElevationProfilePreview() {
                 previewProfile,
                 1.0,
                 onCursorPositionChange = { onCursorChange.value = it },
-                location = Location("")
+                location = null
             )
             // Shows "not set" until the first drag reports coordinates.
             Text(

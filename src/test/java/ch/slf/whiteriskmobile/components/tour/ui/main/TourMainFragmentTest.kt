@@ -1,10 +1,13 @@
 package ch.slf.whiteriskmobile.components.tour.ui.main
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -331,6 +334,25 @@ class TourMainFragmentTest {
         val selected = awaitState<SelectedTourViewModel.TourSelected>(fragment)
         vm(fragment).updateState(selected.setProfilePreviewCoordinates(selected.routes.single().profile!!.closestPoint(1000.0).geometry.coordinates))
         await { drawn(fragment).count { it is Point && it.x == 9.96 && it.y == 46.39 } == 2 } // the crux and the cursor's dot
+    }
+
+    @Test
+    fun job36_aFlatRouteShowsItsProfileWithMyPositionOnIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val tour = AsyncTourService.createTour(app, "Flach").blockingGet()!!
+        val path = ArcGisGeoJSONUtil.toGeoJsonLineString(line(9.95, 46.38, 9.96, 46.39))
+        val route = RouteService.createRoute(app, tour, path, true).blockingGet()
+        route.profile = RouteProfile(true, ProfileFeatureCollection().features(path.coordinates.mapIndexed { i, c ->
+            ProfileFeatureCollectionFeatures().geometry(GeoJsonPoint().type("Point").coordinates(Coordinates().apply { addAll(c) }))
+                .properties(ProfileFeatureCollectionProperties().distance(1000 * i).elevation(2000).duration(1200 * i))
+        }))
+        offMain { db.routeDao.updateCompletable(route).blockingAwait() }
+        val fragment = openTour(tour)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = 46.39; longitude = 9.96; accuracy = 20f; time = System.currentTimeMillis() })
+        await { fragment.location.value != null }
+        repeat(5) { idle(); Thread.sleep(20) }
+        assertTrue(texts(fragment).contains("2000 m"))
     }
 
     @Test

@@ -123,10 +123,10 @@ fun ParticipantsComponent(
     var participantToEdit by remember(participants) { mutableStateOf<Participant?>(null) }
     // Not keyed, so an open create dialog stays open when the participant list changes.
     var showCreateParticipant by remember { mutableStateOf(false) }
-    // Only null emails are dropped. For example, three participants with emails "a@x", null and
+    // Null and empty emails are dropped. For example, three participants with emails "a@x", null and
     // "b@x" give ["a@x", "b@x"], and the "email all" button is enabled.
     val participantsMailsList = remember(participants) {
-        participants.mapNotNull { it.email }
+        participants.mapNotNull { it.email?.ifEmpty { null } }
     }
     BottomSheetContent(
         title = stringResource(R.string.tour_participant_mange_toolbox_title),
@@ -169,7 +169,7 @@ fun ParticipantsComponent(
                     )
                     Text(stringResource(R.string.tour_participant_mange_toolbox_add_button))
                 }
-                // Disabled when no participant has a non-null email, so the send intent is never
+                // Disabled when no participant has a non-empty email, so the send intent is never
                 // started with an empty recipient list.
                 OutlinedButton(
                     onClick = { writeNewMailInMailApp(participantsMailsList, context) },

@@ -98,6 +98,7 @@ class PointEditorOverlay (
      * Detach this object from the graphics overlay and remove the graphic
      */
     override fun detach() {
+        this.pointGraphic?.let { this.graphicsOverlay?.graphics?.remove(it) }
         this.graphicsOverlay = null
         this.update()
     }

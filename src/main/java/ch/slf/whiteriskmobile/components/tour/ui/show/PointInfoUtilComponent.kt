@@ -9,6 +9,7 @@
  */
 package ch.slf.whiteriskmobile.components.tour.ui.show
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -149,7 +150,8 @@ internal fun sharePoint(utility: SelectedTourViewModel.PointInfoUtil, context: C
     // asks map apps to mark the position.
     val geoIntent = "geo:$latValue,$lonValue?q=$latValue,$lonValue"
     val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(geoIntent))
-    context.startActivity(mapIntent)
+    try { context.startActivity(mapIntent) }
+    catch (e: ActivityNotFoundException) { Log.e("sharePoint", "", e) }
 }
 
 @Composable

@@ -36,6 +36,7 @@ import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
 import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.ui.MyToursOverlay
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
+import ch.slf.whiteriskmobile.components.tour.ui.show.sharePoint
 import com.esri.arcgisruntime.geometry.Envelope
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
@@ -233,6 +234,10 @@ class TourMapTest {
         val info = JSONObject(request.getInputStream().reader().readText())
         val sheet = main.tour!!.requireView().findViewById<View>(R.id.tour_bottom_sheet)
         await { texts(sheet).containsAll(listOf("${info.getInt("elevation")} m a.s.l.", info.getString("aspect"), info.getString("slopeAngle"))) }
+        // shared where no app takes geo: links, the point stays on the screen
+        shadowOf(main.application).checkActivities(true)
+        sharePoint(state.mapUtility as SelectedTourViewModel.PointInfoUtil, main)
+        assertTrue(main.tour!!.isAdded)
     }
 
     private fun inDavos(main: MainActivity) =

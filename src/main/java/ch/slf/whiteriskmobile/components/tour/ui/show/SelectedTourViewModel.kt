@@ -65,6 +65,11 @@ class SelectedTourViewModel(application: Application) : AndroidViewModel(applica
      */
     private val compositeDisposable = CompositeDisposable()
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     private val tourDatabase: TourDatabase = TourDatabase.getInstance(application)
 
     /**
@@ -506,7 +511,7 @@ class SelectedTourViewModel(application: Application) : AndroidViewModel(applica
     ) : AddingElement(tour, mapUtility) {
 
         fun updateTempPolyline(tempPolyline: Polyline): CreatingRoute {
-            return CreatingRoute(tour, type, tempPolyline)
+            return CreatingRoute(tour, type, tempPolyline, mapUtility)
         }
 
         /**

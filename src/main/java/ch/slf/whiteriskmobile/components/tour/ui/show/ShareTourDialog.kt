@@ -65,7 +65,7 @@ fun ShareTourDialog(tour: Tour, onClose: () -> Unit) {
         // same name use the same path. The file is shared through a FileProvider content URI, and
         // the read-permission flag lets the receiving app open it.
         OutlinedButton(onClick = {
-            val outputFile = File(context.cacheDir, "$name.gpx")
+            val outputFile = File(context.cacheDir, "$name.gpx".replace(File.separatorChar, '_'))
             GPXExporter.writeTourToGPXFile(context, tour, outputFile)
             val uri = FileProvider.getUriForFile(
                 context, "ch.slf.whiteriskmobile.fileprovider", outputFile

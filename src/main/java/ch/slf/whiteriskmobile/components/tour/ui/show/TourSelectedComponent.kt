@@ -297,8 +297,8 @@ fun TourSelectedComponent(
                 Icon(Icons.Filled.Edit, stringResource(R.string.tour_participant_mange_notes_edit_icon_description))
             }
         }
-        // Shows the draft note, not tour.note, with null shown as empty text.
-        Text(text = note.value ?: "")
+        // Shows the stored tour.note, not the draft, with null shown as empty text.
+        Text(text = tour.note ?: "")
 
         Divider(Modifier.padding(vertical = Spacing.M))
 
@@ -345,7 +345,7 @@ fun TourSelectedComponent(
                 onUpdateTour(tour)
                 showEditNoteDialog.value = false
             },
-            onCancel = { showEditNoteDialog.value = false },
+            onCancel = { note.value = tour.note; showEditNoteDialog.value = false },
         ) {
             OutlinedTextField(
                 value = note.value ?: "",
@@ -380,7 +380,7 @@ fun TourSelectedComponent(
             confirmButtonText = stringResource(R.string.tour_participant_mange_menu_save),
             cancelButtonText = stringResource(R.string.cancel),
             onConfirm = { onRename(tourName.value); showRenameDialog.value = false },
-            onCancel = { showRenameDialog.value = false },
+            onCancel = { tourName.value = tour.name; showRenameDialog.value = false },
         ) {
             OutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),

@@ -61,6 +61,22 @@ public class Region {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Hashes the sorted bounds, matching equals.
+        int result = hashOf(getXMin());
+        result = 31 * result + hashOf(getXMax());
+        result = 31 * result + hashOf(getYMin());
+        result = 31 * result + hashOf(getYMax());
+        return result;
+    }
+
+    private static int hashOf(double value) {
+        // Adding 0.0 turns -0.0 into 0.0, since equals treats them as equal.
+        long bits = Double.doubleToLongBits(value + 0.0);
+        return (int) (bits ^ (bits >>> 32));
+    }
+
     /**
      * Builds a {@link Region} object from the given {@link String} object.
      *

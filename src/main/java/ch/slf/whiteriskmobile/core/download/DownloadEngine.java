@@ -142,7 +142,9 @@ public class DownloadEngine implements DownloadJobProcessingTaskCallback {
     public void cancelAllJobs(final Callback<Void> cancelCallback) {
         // Emptying the queue first means the cancelled task's later onJobFinished finds nothing in
         // startNextJob and ends the work with onWorkFinished.
-        jobQueue.clear();
+        synchronized (jobQueue) {
+            jobQueue.clear();
+        }
 
         // A new empty list also drops the still-running job from what observers see.
         allJobs.postValue(new ArrayList<>());

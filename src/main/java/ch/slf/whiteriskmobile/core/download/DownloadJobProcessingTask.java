@@ -127,11 +127,11 @@ class DownloadJobProcessingTask extends AsyncTask<Void, Integer, Void> {
                 // we first execute one task before executing the rest in order to generate token / authentication to prevent race conditions
                 Call firstCall = client.newCall(requestBuilderAdapter.build());
                 try {
-                    // Runs on this thread; an IOException here only finishes the task, leaving
-                    // success unchanged and not asking the task whether to abort.
+                    // Runs on this thread; an IOException here fails the task and asks it whether
+                    // to abort.
                     Response response = firstCall.execute();
                     ResponseBody body = response.body();
-                    if (body != null) {
+                    if (response.isSuccessful() && body != null) {
                         completeTask(task, body.bytes());
                     } else {
                         failTask(client, firstCall, task);
@@ -142,7 +142,7 @@ class DownloadJobProcessingTask extends AsyncTask<Void, Integer, Void> {
                     client.dispatcher().setMaxRequestsPerHost(MAX_REQUESTS_PER_HOST);
                 } catch (IOException e) {
                     // problems with network or server at beginning of the task
-                    finishTask(task);
+                    failTask(client, firstCall, task);
                     e.printStackTrace();
                 }
                 firstTaskToRun = false;
@@ -229,7 +229,7 @@ class DownloadJobProcessingTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected void onCancelled(Void aVoid) {
-        client.dispatcher().cancelAll();
+        if (client != null) client.dispatcher().cancelAll();
         if (callback == null) return;
 
         Log.w(TAG, "Job cancelled");
@@ -301,7 +301,7 @@ class DownloadJobProcessingTask extends AsyncTask<Void, Integer, Void> {
                         failTask(client, call, task);
 
                     } catch (IOException e) {
-                        finishTask(task);
+                        failTask(client, call, task);
                     }
                 } else {
                     Log.w(TAG, String.format("Task failed (%d) %s", response.code(), call.request().url().toString()));

@@ -4,9 +4,11 @@ import android.os.Looper
 import ch.evlalix.whiteriskmobileapiclient.model.UserInfo
 import ch.slf.whiteriskmobile.components.map.service.EvlaLixMap
 import ch.slf.whiteriskmobile.components.map.service.MapService
+import ch.slf.whiteriskmobile.components.map.service.layer.Layer
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.DownloadRegions
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.TileIndices
 import ch.slf.whiteriskmobile.components.tour.service.license.UserInformation
+import ch.slf.whiteriskmobile.core.common.Callback
 import ch.slf.whiteriskmobile.core.common.Region
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.SpatialReference
@@ -61,5 +63,35 @@ class RegionDownloadTest {
         val tile = envelope(region.tiles[0])
         for (layer in listOf(map.baselayer, *map.offlineOverlays))
             assertTrue(layer.definition.name, layer.availableRegions.any { GeometryEngine.contains(it, tile) })
+    }
+
+    @Test
+    fun aJobWhoseFirstRequestIsNotFoundFailsAndStoresNothing() {
+        val stored = mutableListOf<ByteArray>()
+        var failed = false
+        val task = object : DownloadTask {
+            override fun buildRequest(builder: RequestBuilder) { builder.setUrl("https://maps.example/no-such-file") }
+            override fun onCompleted(data: ByteArray) { stored.add(data) }
+            override fun onFailed() = true
+        }
+        val engine = DownloadEngine.getInstance()
+        engine.addJob(object : DefaultDownloadJob<DownloadTask>() {
+            override fun createName() = "not found"
+            override fun createTasks(): Array<DownloadTask> = arrayOf(task)
+            override fun onSucceeded() {}
+            override fun onFailed() { failed = true }
+            override fun onCancelled(cancelCallback: Callback<*>?) {}
+            override fun getEvlaLixMap() = EvlaLixMap.WORLD
+            override fun getLayer(): Layer? = null
+        })
+        engine.startWork()
+        val end = System.currentTimeMillis() + 60_000
+        while (engine.isWorking && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertTrue(failed)
+        assertTrue(stored.isEmpty())
     }
 }

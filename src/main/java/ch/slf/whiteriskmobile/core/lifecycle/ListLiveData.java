@@ -23,12 +23,12 @@ public class ListLiveData<T> extends LiveData<List<T>> {
         setValue(list);
     }
 
-    public void add(T item) {
+    public synchronized void add(T item) {
         list.add(item);
         setValue(list);
     }
 
-    public void addAll(Collection<T> items) {
+    public synchronized void addAll(Collection<T> items) {
         list.addAll(items);
         setValue(list);
     }
@@ -37,12 +37,12 @@ public class ListLiveData<T> extends LiveData<List<T>> {
      * postValue hands the list to the main thread, where LiveData calls the overridden setValue,
      * so the snapshot copy is taken then rather than at this call.
      */
-    public void postAddAll(Collection<T> items) {
+    public synchronized void postAddAll(Collection<T> items) {
         list.addAll(items);
         postValue(list);
     }
 
-    public void remove(T item) {
+    public synchronized void remove(T item) {
         // Publishes only when the item was present, so removing an absent item notifies no
         // observer.
         if(list.remove(item)) {
@@ -50,13 +50,17 @@ public class ListLiveData<T> extends LiveData<List<T>> {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         list.clear();
         setValue(list);
     }
 
     @Override
     protected void setValue(List<T> value) {
-        super.setValue(new ArrayList<>(value));
+        List<T> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(value);
+        }
+        super.setValue(copy);
     }
 }

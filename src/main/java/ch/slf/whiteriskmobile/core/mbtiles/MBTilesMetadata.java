@@ -262,7 +262,7 @@ public class MBTilesMetadata {
                     metadata.setType(MBTilesLayerType.valueOf(cursor.getString(1).toUpperCase()));
                     break;
                 case MBTilesMetadata.DB_VERSION:
-                    metadata.setVersion(cursor.getInt(1));
+                    metadata.setVersion(cursor.getLong(1));
                     break;
                 default:
                     // Unknown row names are only logged, so extra rows in the table do not stop

@@ -38,7 +38,7 @@ public class Downloader {
 	 * Checked once per buffer, so after cancelling, the loop stops within one more read of at most
 	 * BUFFER_SIZE bytes.
 	 */
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 	private File downloadedFile;
 
 	/**
@@ -61,48 +61,64 @@ public class Downloader {
 
 	public void download(Context cont, DownloadProgressListener downloadProgressListener) throws IOException {
 		URLConnection imageFileConnection = url.openConnection();
-		imageFileConnection.setConnectTimeout(CONN_TIMEOUT_MS);
-		imageFileConnection.setReadTimeout(READ_TIMEOUT_MS);
-		// This is -1 when the server sends no length, and the value is passed unchanged to the
-		// listener as the total.
-		int fileSize = imageFileConnection.getContentLength();
-		InputStream input = (InputStream) imageFileConnection.getContent(new Class[]{InputStream.class});
-		File tempFile = new File(cont.getFilesDir(), TEMP_FILE_NAME);
- 		OutputStream output = new FileOutputStream(tempFile);
-		byte data[] = new byte[BUFFER_SIZE];
-		int bufferSize = 0;
-		int downloadSize = 0;
-		bufferSize = input.read(data);
- 		// The first read happens before the loop so that the condition can test both end of stream
- 		// (-1) and the cancel flag.
- 		while ((bufferSize != -1) && !canceled) {
-			downloadSize+=bufferSize;
- 			if(downloadProgressListener!= null) {
-				// downloadSize is cumulative, so the listener receives the bytes received so far,
-				// not the size of this chunk.
-				downloadProgressListener.downloadProgressUpdate(fileSize, downloadSize);
-			}
-			output.write(data, 0, bufferSize);
+		InputStream input = null;
+		OutputStream output = null;
+		try {
+			imageFileConnection.setConnectTimeout(CONN_TIMEOUT_MS);
+			imageFileConnection.setReadTimeout(READ_TIMEOUT_MS);
+			// This is -1 when the server sends no length, and the value is passed unchanged to the
+			// listener as the total.
+			int fileSize = imageFileConnection.getContentLength();
+			input = (InputStream) imageFileConnection.getContent(new Class[]{InputStream.class});
+			File tempFile = new File(cont.getFilesDir(), TEMP_FILE_NAME);
+	 		output = new FileOutputStream(tempFile);
+			byte data[] = new byte[BUFFER_SIZE];
+			int bufferSize = 0;
+			int downloadSize = 0;
 			bufferSize = input.read(data);
-		}
-		// Only a complete, uncancelled transfer is copied. On cancel, the temporary file keeps the
-		// partial data and the target stays as it was.
-		if(!canceled && (bufferSize == -1)) {
-			InputStream tempInput = new FileInputStream(tempFile);
-			// downloadedFile records the target so that getFile returns it afterwards.
-			String filename = (saveFileName == null ? getFilename() : saveFileName);
-			downloadedFile= new File(cont.getFilesDir(), filename);
-			OutputStream targetFile = new FileOutputStream(downloadedFile);
-			bufferSize = tempInput.read(data);
-			while (bufferSize != -1) {
-				targetFile.write(data, 0, bufferSize);
-				bufferSize = tempInput.read(data);
+	 		// The first read happens before the loop so that the condition can test both end of stream
+	 		// (-1) and the cancel flag.
+	 		while ((bufferSize != -1) && !canceled) {
+				downloadSize+=bufferSize;
+	 			if(downloadProgressListener!= null) {
+					// downloadSize is cumulative, so the listener receives the bytes received so far,
+					// not the size of this chunk.
+					downloadProgressListener.downloadProgressUpdate(fileSize, downloadSize);
+				}
+				output.write(data, 0, bufferSize);
+				bufferSize = input.read(data);
 			}
-			tempInput.close();
-			targetFile.close();
+			// Only a complete, uncancelled transfer is copied. On cancel, the temporary file keeps the
+			// partial data and the target stays as it was.
+			if(!canceled && (bufferSize == -1)) {
+				InputStream tempInput = new FileInputStream(tempFile);
+				// downloadedFile records the target so that getFile returns it afterwards.
+				String filename = (saveFileName == null ? getFilename() : saveFileName);
+				downloadedFile= new File(cont.getFilesDir(), filename);
+				OutputStream targetFile = null;
+				try {
+					targetFile = new FileOutputStream(downloadedFile);
+					bufferSize = tempInput.read(data);
+					while (bufferSize != -1) {
+						targetFile.write(data, 0, bufferSize);
+						bufferSize = tempInput.read(data);
+					}
+				} finally {
+					tempInput.close();
+					if (targetFile != null) targetFile.close();
+				}
+			}
+		} finally {
+			try {
+				if (input != null) input.close();
+			} finally {
+				try {
+					if (output != null) output.close();
+				} finally {
+					if (imageFileConnection instanceof HttpURLConnection) ((HttpURLConnection) imageFileConnection).disconnect();
+				}
+			}
 		}
-		input.close();
- 		output.close();
 	}
 
 	public static String getFilename(URL url) {

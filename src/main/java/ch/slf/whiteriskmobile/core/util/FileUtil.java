@@ -39,7 +39,7 @@ public class FileUtil {
 		try {
 			// Opening the asset serves only as an existence check; the returned stream is never
 			// read.
-			am.open(assetUrlLocalized);
+			am.open(assetUrlLocalized).close();
 		} catch(IOException ioe) {
 			fileUrl = fileUrlDafault;
 			Log.w("FileUtilHelper","No resource found with the name " + bulletinName + " in the assets folder."

@@ -59,104 +59,108 @@ public class GPXImporter {
         // succeed.
         FileInputStream fis = (FileInputStream)context.getContentResolver().openInputStream(uri);
 
-        List<List<Point>> routes = new ArrayList<>();
-        List<SimpleCheckpoint> checkpoints = new ArrayList<>();
+        try {
+            List<List<Point>> routes = new ArrayList<>();
+            List<SimpleCheckpoint> checkpoints = new ArrayList<>();
 
-        XmlPullParser parser = Xml.newPullParser();
-        // With namespace processing off, getName returns tag names exactly as written, so the
-        // plain comparisons below match unprefixed GPX tags.
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        // A null encoding lets the parser take the encoding from the XML declaration or fall back
-        // to its default.
-        parser.setInput(fis, null);
+            XmlPullParser parser = Xml.newPullParser();
+            // With namespace processing off, getName returns tag names exactly as written, so the
+            // plain comparisons below match unprefixed GPX tags.
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            // A null encoding lets the parser take the encoding from the XML declaration or fall back
+            // to its default.
+            parser.setInput(fis, null);
 
-        JSONObject obj = new JSONObject();
+            JSONObject obj = new JSONObject();
 
-        int eventType = parser.getEventType();
-        // Holds the name of the most recent start tag and is not cleared at end tags. Whitespace
-        // after a closing tag is therefore still attributed to that tag, which is why text values
-        // below are trimmed and empty ones ignored.
-        String tag = null;
-        String tourName = null;
-        // Set by trk and by rte, but only the end of a trk clears it.
-        boolean isInTrack = false;
-        boolean isInWpt = false;
-        for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
-            if (eventType == XmlPullParser.START_DOCUMENT) {
-                System.out.println("Start document");
-            } else if (eventType == XmlPullParser.START_TAG) {
-                tag = parser.getName();
-                if ("trk".equals(tag)) {
-                    isInTrack = true;
-                    continue;
-                }
-                // A rte both marks the track context and opens its own point list, because route
-                // points have no segment element around them.
-                if ("rte".equals(tag)) {
-                    isInTrack = true;
-                    routes.add(new ArrayList<>());
-                    continue;
-                }
-                if ("wpt".equals(tag)) {
-                    isInWpt = true;
-                    // Each wpt needs numeric lat and lon attributes. A missing one passes null to
-                    // parseDouble, which throws.
-                    double lat = Double.parseDouble(parser.getAttributeValue("", "lat"));
-                    double lon = Double.parseDouble(parser.getAttributeValue("", "lon"));
-                    // Point takes x before y, so longitude goes first. The WGS84 reference is set
-                    // here, while track points only get it later when the polyline is built.
-                    Point point = new Point(lon, lat, SpatialReferences.getWgs84());
-                    checkpoints.add(new SimpleCheckpoint(point));
-                    continue;
-                }
-                // Each trkseg opens a new point list, so a track with three segments yields three
-                // routes.
-                if ("trkseg".equals(tag)) {
-                    routes.add(new ArrayList<>());
-                }
-                if ("trkpt".equals(tag) || "rtept".equals(tag)) {
-                    // Points go into the last opened list, so a trkpt or rtept needs a preceding
-                    // trkseg or rte; with no list yet, get(-1) throws.
-                    List<Point> route = routes.get(routes.size() - 1);
-                    double lat = Double.parseDouble(parser.getAttributeValue("", "lat"));
-                    double lon = Double.parseDouble(parser.getAttributeValue("", "lon"));
-                    route.add(new Point(lon, lat));
-                }
-            } else if (eventType == XmlPullParser.END_TAG) {
-                if (parser.getName().equals("trk")) {
-                    isInTrack = false;
-                } else if (parser.getName().equals("wpt")) {
-                    isInWpt = false;
-                }
-            } else if (eventType == XmlPullParser.TEXT) {
-                // The last non-empty name text seen inside a trk or rte wins, including names
-                // nested in its points.
-                if (isInTrack && tag.equals("name")) {
-                    String value = parser.getText().trim();
-                    if (!value.isEmpty()) {
-                        tourName = value;
+            int eventType = parser.getEventType();
+            // Holds the name of the most recent start tag and is not cleared at end tags. Whitespace
+            // after a closing tag is therefore still attributed to that tag, which is why text values
+            // below are trimmed and empty ones ignored.
+            String tag = null;
+            String tourName = null;
+            // Set by trk and by rte, but only the end of a trk clears it.
+            boolean isInTrack = false;
+            boolean isInWpt = false;
+            for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                if (eventType == XmlPullParser.START_DOCUMENT) {
+                    System.out.println("Start document");
+                } else if (eventType == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                    if ("trk".equals(tag)) {
+                        isInTrack = true;
+                        continue;
                     }
-                } else if (isInWpt && tag.equals("desc")) {
-                    String value = parser.getText().trim();
-                    if (!value.isEmpty()) {
-                        checkpoints.get(checkpoints.size() - 1).setNote(value);
+                    // A rte both marks the track context and opens its own point list, because route
+                    // points have no segment element around them.
+                    if ("rte".equals(tag)) {
+                        isInTrack = true;
+                        routes.add(new ArrayList<>());
+                        continue;
+                    }
+                    if ("wpt".equals(tag)) {
+                        isInWpt = true;
+                        // Each wpt needs numeric lat and lon attributes. A missing one passes null to
+                        // parseDouble, which throws.
+                        double lat = Double.parseDouble(parser.getAttributeValue("", "lat"));
+                        double lon = Double.parseDouble(parser.getAttributeValue("", "lon"));
+                        // Point takes x before y, so longitude goes first. The WGS84 reference is set
+                        // here, while track points only get it later when the polyline is built.
+                        Point point = new Point(lon, lat, SpatialReferences.getWgs84());
+                        checkpoints.add(new SimpleCheckpoint(point));
+                        continue;
+                    }
+                    // Each trkseg opens a new point list, so a track with three segments yields three
+                    // routes.
+                    if ("trkseg".equals(tag)) {
+                        routes.add(new ArrayList<>());
+                    }
+                    if ("trkpt".equals(tag) || "rtept".equals(tag)) {
+                        // Points go into the last opened list, so a trkpt or rtept needs a preceding
+                        // trkseg or rte; with no list yet, get(-1) throws.
+                        List<Point> route = routes.get(routes.size() - 1);
+                        double lat = Double.parseDouble(parser.getAttributeValue("", "lat"));
+                        double lon = Double.parseDouble(parser.getAttributeValue("", "lon"));
+                        route.add(new Point(lon, lat));
+                    }
+                } else if (eventType == XmlPullParser.END_TAG) {
+                    if (parser.getName().equals("trk")) {
+                        isInTrack = false;
+                    } else if (parser.getName().equals("wpt")) {
+                        isInWpt = false;
+                    }
+                } else if (eventType == XmlPullParser.TEXT) {
+                    // The last non-empty name text seen inside a trk or rte wins, including names
+                    // nested in its points.
+                    if (isInTrack && tag.equals("name")) {
+                        String value = parser.getText().trim();
+                        if (!value.isEmpty()) {
+                            tourName = value;
+                        }
+                    } else if (isInWpt && tag.equals("desc")) {
+                        String value = parser.getText().trim();
+                        if (!value.isEmpty()) {
+                            checkpoints.get(checkpoints.size() - 1).setNote(value);
+                        }
                     }
                 }
             }
-        }
 
-        // Fallback: uses the part of the display name before the first dot, so "alps.tour.gpx"
-        // gives "alps".
-        if (tourName == null) {
-            Cursor returnCursor = context.getContentResolver()
-                        .query(uri, null, null, null, null);
-            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            returnCursor.moveToFirst();
-            tourName = returnCursor.getString(nameIndex).split("\\.")[0];
-            returnCursor.close();
-        }
+            // Fallback: uses the part of the display name before the first dot, so "alps.tour.gpx"
+            // gives "alps".
+            if (tourName == null) {
+                Cursor returnCursor = context.getContentResolver()
+                            .query(uri, null, null, null, null);
+                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                returnCursor.moveToFirst();
+                tourName = returnCursor.getString(nameIndex).split("\\.")[0];
+                returnCursor.close();
+            }
 
-        createTour(context, tourName, routes, checkpoints, callback);
+            createTour(context, tourName, routes, checkpoints, callback);
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -175,9 +179,9 @@ public class GPXImporter {
                                    final Callback<Tour> callback) {
 
         // Counts add requests still outstanding: each is counted before its request starts and
-        // uncounted in its completion callback. With no routes and no checkpoints, no request is
-        // made and the callback is not invoked here.
-        final AtomicInteger finishedRequests = new AtomicInteger(0);
+        // uncounted in its completion callback. One extra count is held until all requests have
+        // started, so the callback is also invoked when there are no routes and no checkpoints.
+        final AtomicInteger finishedRequests = new AtomicInteger(1);
 
         TourService.getInstance().createTour(context, name, null, (tour) -> {
             try {
@@ -210,6 +214,10 @@ public class GPXImporter {
                                     callback.execute(tour);
                                 }
                             });
+                }
+
+                if (finishedRequests.decrementAndGet() <= 0) {
+                    callback.execute(tour);
                 }
             } catch (GeoJSONException e) {
                 // A conversion failure stops all remaining additions and is only printed.

@@ -57,6 +57,13 @@ class ShareActivityTest {
         val imported = opened(gpx)
         assertEquals("Palü", offMain { db.tourDao.readById(imported)!!.name })
         assertEquals(listOf(1, 1), offMain { listOf(db.routeDao.readByTourId(imported).size, db.cruxDao.readByTourId(imported).size) })
+
+        // the GPX file of a tour with nothing drawn yet, as the app shares it, still gives a tour
+        shadowOf(app).clearNextStartedActivities()
+        val blank = File(app.cacheDir, "Blank.gpx").apply { writeText("""<gpx version="1.1" xmlns="http://www.topografix.com/GPX/1/1"><trk><name>Blank</name></trk></gpx>""") }
+        val blankId = opened(Robolectric.buildActivity(ShareActivity::class.java, Intent(Intent.ACTION_VIEW,
+            FileProvider.getUriForFile(app, "ch.slf.whiteriskmobile.fileprovider", blank))).setup().get())
+        assertEquals("Blank", offMain { db.tourDao.readById(blankId)!!.name })
     }
 
     @Test

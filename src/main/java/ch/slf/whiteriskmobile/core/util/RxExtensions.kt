@@ -11,6 +11,7 @@ fun <T> Observable<T>.pairwise(): Observable<Pair<T?, T>> {
     return cast(Any::class.java)
         .startWith(Unit)
         .buffer(2, 1)
+        .filter { it.size == 2 }
         .map { previousCurrent ->
             val previous = previousCurrent[0]
             val current = previousCurrent[1]

@@ -63,12 +63,11 @@ public class ImageTextButton extends FrameLayout {
         rootLayout = findViewById(R.id.image_text_button);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
-        // Attributes are read by index into R.styleable.ImageTextButton: 5 image, 6 text, 0 tag, 4
-        // scale type. A value of 0 or -1 means unset.
-        final int srcId = a.getResourceId(5, 0);
-        final int stringId = a.getResourceId(6, 0);
-        final String tag = a.getString(0);
-        final int scaleType = a.getInt(4, -1);
+        // A value of 0 or -1 means unset.
+        final int srcId = a.getResourceId(R.styleable.ImageTextButton_image, 0);
+        final int stringId = a.getResourceId(R.styleable.ImageTextButton_text, 0);
+        final String tag = a.getString(R.styleable.ImageTextButton_android_tag);
+        final int scaleType = a.getInt(R.styleable.ImageTextButton_android_scaleType, -1);
 
         // The raw XML string is parsed rather than resolved; the same local variable holds the
         // height, then the width.

@@ -71,12 +71,12 @@ public class ImageTextButton extends FrameLayout {
 
         // The raw XML string is parsed rather than resolved; the same local variable holds the
         // height, then the width.
-        String mWidth = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height") : null;
+        String layoutDimension = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height") : null;
         // Traced through getDimensionInt: "48px" gives 48, and "48dp" gives 48 scaled by the
         // screen density. "match_parent", "wrap_content" or a null attribute gives -1.
-        final int height = getDimensionInt(mWidth);
-        mWidth = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width") : null;
-        final int width = getDimensionInt(mWidth);
+        final int height = getDimensionInt(layoutDimension);
+        layoutDimension = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width") : null;
+        final int width = getDimensionInt(layoutDimension);
 
         // Skipped in edit mode, so the layout editor preview does not resolve the color.
         if (!isInEditMode()) {

@@ -51,9 +51,9 @@ object MapSettings {
      */
     fun getLocationSearchHistory(context: Context): Array<LocationSearchResult>? {
         val preferences = getPreferences(context)
-        val gson = preferences.getString(KEY_LOCATION_SEARCH_HISTORY, null)
-        return if (gson != null) {
-            Gson().fromJson(gson, Array<LocationSearchResult>::class.java)
+        val json = preferences.getString(KEY_LOCATION_SEARCH_HISTORY, null)
+        return if (json != null) {
+            Gson().fromJson(json, Array<LocationSearchResult>::class.java)
         } else null
     }
 

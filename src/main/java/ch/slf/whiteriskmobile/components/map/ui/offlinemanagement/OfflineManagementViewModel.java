@@ -119,9 +119,9 @@ public class OfflineManagementViewModel extends EvlaLixViewModel implements Down
      * actions act on whichever base map is selected at that moment.
      */
     WRMap currentWrMap() {
-        EvlaLixMap wrMap = LayerVisibilityService.INSTANCE.getLayerConfig(application).getSelectedMap();
+        EvlaLixMap selectedMap = LayerVisibilityService.INSTANCE.getLayerConfig(application).getSelectedMap();
         MapService mapService = MapService.getInstance();
-        return mapService.getMap(application, wrMap);
+        return mapService.getMap(application, selectedMap);
     }
 
     public void recalculateEstimatedSize() {

@@ -90,7 +90,7 @@ public abstract class MapLegendSlopeAngleBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // inflateInternal inflates the layout and returns the binding attached to it. The cast
         // narrows the result to this type.
-        return (MapLegendSlopeAngleBinding)ViewDataBinding.<MapLegendSlopeAngleBinding>inflateInternal(inflater, R.layout.map_legend_slope_angle, root, attachToRoot, component);
+        return ViewDataBinding.<MapLegendSlopeAngleBinding>inflateInternal(inflater, R.layout.map_legend_slope_angle, root, attachToRoot, component);
     }
 
     @NonNull
@@ -104,7 +104,7 @@ public abstract class MapLegendSlopeAngleBinding extends ViewDataBinding {
         @Nullable Object component) {
         // A null parent and false mean the layout is inflated detached, with no parent to supply
         // layout parameters for its root.
-        return (MapLegendSlopeAngleBinding)ViewDataBinding.<MapLegendSlopeAngleBinding>inflateInternal(inflater, R.layout.map_legend_slope_angle, null, false, component);
+        return ViewDataBinding.<MapLegendSlopeAngleBinding>inflateInternal(inflater, R.layout.map_legend_slope_angle, null, false, component);
     }
 
     public static MapLegendSlopeAngleBinding bind(@NonNull View view) {

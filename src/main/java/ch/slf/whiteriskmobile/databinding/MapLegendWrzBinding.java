@@ -91,7 +91,7 @@ public abstract class MapLegendWrzBinding extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // inflateInternal inflates map_legend_wrz and returns the binding created for it, cast to
         // this type.
-        return (MapLegendWrzBinding)ViewDataBinding.<MapLegendWrzBinding>inflateInternal(inflater, R.layout.map_legend_wrz, root, attachToRoot, component);
+        return ViewDataBinding.<MapLegendWrzBinding>inflateInternal(inflater, R.layout.map_legend_wrz, root, attachToRoot, component);
     }
 
     @NonNull
@@ -104,7 +104,7 @@ public abstract class MapLegendWrzBinding extends ViewDataBinding {
     public static MapLegendWrzBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // The layout is inflated with no parent and left detached.
-        return (MapLegendWrzBinding)ViewDataBinding.<MapLegendWrzBinding>inflateInternal(inflater, R.layout.map_legend_wrz, null, false, component);
+        return ViewDataBinding.<MapLegendWrzBinding>inflateInternal(inflater, R.layout.map_legend_wrz, null, false, component);
     }
 
     public static MapLegendWrzBinding bind(@NonNull View view) {

@@ -62,7 +62,7 @@ public abstract class MapOfflineManagementActivityBinding extends ViewDataBindin
     public static MapOfflineManagementActivityBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // inflateInternal inflates the screen layout and yields its binding, narrowed by the cast.
-        return (MapOfflineManagementActivityBinding)ViewDataBinding.<MapOfflineManagementActivityBinding>inflateInternal(inflater, R.layout.map_offline_management_activity, root, attachToRoot, component);
+        return ViewDataBinding.<MapOfflineManagementActivityBinding>inflateInternal(inflater, R.layout.map_offline_management_activity, root, attachToRoot, component);
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public abstract class MapOfflineManagementActivityBinding extends ViewDataBindin
         @Nullable Object component) {
         // Inflates with no parent, so the result is detached and gets no parent-derived layout
         // parameters.
-        return (MapOfflineManagementActivityBinding)ViewDataBinding.<MapOfflineManagementActivityBinding>inflateInternal(inflater, R.layout.map_offline_management_activity, null, false, component);
+        return ViewDataBinding.<MapOfflineManagementActivityBinding>inflateInternal(inflater, R.layout.map_offline_management_activity, null, false, component);
     }
 
     public static MapOfflineManagementActivityBinding bind(@NonNull View view) {

@@ -453,10 +453,10 @@ public class MBTilesLayer implements Layer {
         // partly covered tiles when the ratio is not whole.
         double groupingZoomTileSize = matrixSet.getTileWidth() * matrixSet.getZoomLevel(layerDefinition.getGroupingZoom()).getResolution();
         double zoomTileSize = matrixSet.getTileWidth() * zoomLevel.getResolution();
-        int xMin = (int) Math.floor((double) (tile.getCol() * groupingZoomTileSize) / zoomTileSize);
-        int yMin = (int) Math.floor((double) (tile.getRow() * groupingZoomTileSize) / zoomTileSize);
-        int xMax = (int) Math.ceil((double) ((tile.getCol() + 1) * groupingZoomTileSize) / zoomTileSize);
-        int yMax = (int) Math.ceil((double) ((tile.getRow() + 1) * groupingZoomTileSize) / zoomTileSize);
+        int xMin = (int) Math.floor(tile.getCol() * groupingZoomTileSize / zoomTileSize);
+        int yMin = (int) Math.floor(tile.getRow() * groupingZoomTileSize / zoomTileSize);
+        int xMax = (int) Math.ceil((tile.getCol() + 1) * groupingZoomTileSize / zoomTileSize);
+        int yMax = (int) Math.ceil((tile.getRow() + 1) * groupingZoomTileSize / zoomTileSize);
         Set<XYZ> tilesForRegion = new HashSet<>();
         for (int x = xMin; x < xMax; x++) {
             for (int y = yMin; y < yMax; y++) {

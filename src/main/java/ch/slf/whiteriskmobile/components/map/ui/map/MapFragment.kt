@@ -80,8 +80,8 @@ class MapFragment : Fragment() {
     private var initializationStateDialog: AlertDialog? = null
     private var initializationStateSnackbar: Snackbar? = null
 
-    // The view model doubles as the map controller and is exposed through a cast
-    val mapController: MapController get() = viewModel as MapController
+    // The view model doubles as the map controller
+    val mapController: MapController get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -387,7 +387,7 @@ private fun ElevationProfileCanvas(profile: RouteProfile, modifier: Modifier = M
         fun yPos(value: Int): Float {
             if (maxElevation == minElevation) return size.height
             return marginTop +
-                    ((1 - ((value - minElevation).toDouble() / (maxElevation - minElevation))) * (size.height - marginTop)).toFloat()
+                    ((1 - ((value - minElevation) / (maxElevation - minElevation))) * (size.height - marginTop)).toFloat()
         }
 
         val path = Path()

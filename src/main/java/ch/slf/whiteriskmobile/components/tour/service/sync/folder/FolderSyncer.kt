@@ -15,7 +15,6 @@ import ch.slf.whiteriskmobile.components.tour.persistence.db.model.EntityState
 import ch.slf.whiteriskmobile.components.tour.service.backend.FolderEndpoint
 import ch.slf.whiteriskmobile.components.tour.service.backend.NotSuccessfulException
 import ch.slf.whiteriskmobile.components.tour.service.backend.EvlaLixBackend
-import ch.evlalix.whiteriskmobileapiclient.model.NewFolder
 import ch.evlalix.whiteriskmobileapiclient.model.TimestampItem
 
 import java.io.IOException
@@ -64,7 +63,7 @@ class FolderSyncer(context: Context) {
     @Throws(IOException::class)
     fun pushCreations() {
         for (localFolder in folderDao.readAllNewFolders()) {
-            val remoteFolder = folderEndpoint.create(FolderEndpoint.toFolderDto(localFolder) as NewFolder);
+            val remoteFolder = folderEndpoint.create(FolderEndpoint.toFolderDto(localFolder))
             // Writes the server's answer over the existing local row, so the row now carries the
             // server-assigned data.
             folderDao.update(FolderEndpoint.fromFolderDto(remoteFolder, localFolder))

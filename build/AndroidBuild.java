@@ -27,7 +27,7 @@ public class AndroidBuild {
     static final String APP_PACKAGE = "ch.slf.whiteriskmobile";
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-    /** Library R classes that the first commit holds itself, with pinned ids. */
+    /** Library R classes that src/main/java holds itself, with pinned ids. */
     static final Set<String> OWN_R = Set.of(APP_PACKAGE, "androidx.cardview", "com.google.android.gms.tagmanager.impl");
 
     static Path base, target, android;
@@ -115,7 +115,7 @@ public class AndroidBuild {
     static final Pattern QUALIFIER_V = Pattern.compile("-v(\\d+)$");
     static final Pattern FRAMEWORK_ATTR = Pattern.compile("<attr (?:format=\"[^\"]*\" )?name=\"android:(\\w+)\"[^>]*?/>");
 
-    /** Copies a library's res, rewritten where aapt 10 rejects it (see BUILD-NOTES). */
+    /** Copies a library's res, rewritten where aapt 10 rejects it. */
     static Path rewriteRes(Path lib, Set<String> frameworkAttrs) throws IOException {
         Path out = lib.resolve("res-aapt");
         Path done = lib.resolve("res-aapt.done");

@@ -52,9 +52,12 @@ class TestEvlaLixApplication : EvlaLixApplication(), TestLifecycleApplication {
 
     override fun onCreate() {
         // Android's runtime gives every process a default handler (Robolectric gives none): it logs the exception, and the
-        // running test fails. One that reaches it after its test ended (thrown while Robolectric reset the host) is logged only.
+        // running test fails. One that reaches it after its test ended (thrown while Robolectric reset the host) is logged only,
+        // as is one that says the host has no package like this app's: a running test's host has it, so an ended test's work
+        // threw it (Firebase Sessions' late logging), though it may reach the handler after the next test has started.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            val counted = running === this@TestEvlaLixApplication
+            val ended = generateSequence(e) { it.cause }.any { it is PackageManager.NameNotFoundException && it.message == packageName }
+            val counted = running === this@TestEvlaLixApplication && !ended
             System.err.println("FATAL EXCEPTION: ${thread.name}${if (counted) "" else " (after its test: logged only)"}\n${e.stackTraceToString()}")
             if (counted) uncaught = uncaught ?: e
         }

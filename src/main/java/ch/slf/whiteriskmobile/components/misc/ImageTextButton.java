@@ -63,21 +63,20 @@ public class ImageTextButton extends FrameLayout {
         rootLayout = findViewById(R.id.image_text_button);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
-        // Attributes are read by index into R.styleable.ImageTextButton: 5 image, 6 text, 0 tag, 4
-        // scale type. A value of 0 or -1 means unset.
-        final int srcId = a.getResourceId(5, 0);
-        final int stringId = a.getResourceId(6, 0);
-        final String tag = a.getString(0);
-        final int scaleType = a.getInt(4, -1);
+        // A value of 0 or -1 means unset.
+        final int srcId = a.getResourceId(R.styleable.ImageTextButton_image, 0);
+        final int stringId = a.getResourceId(R.styleable.ImageTextButton_text, 0);
+        final String tag = a.getString(R.styleable.ImageTextButton_android_tag);
+        final int scaleType = a.getInt(R.styleable.ImageTextButton_android_scaleType, -1);
 
         // The raw XML string is parsed rather than resolved; the same local variable holds the
         // height, then the width.
-        String mWidth = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height") : null;
-        // Traced through getDimensionInt: "48px" gives 48, and "48dp" also gives 48, with no
-        // density scaling. "match_parent", "wrap_content" or a null attribute gives -1.
-        final int height = getDimensionInt(mWidth);
-        mWidth = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width") : null;
-        final int width = getDimensionInt(mWidth);
+        String layoutDimension = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height") : null;
+        // Traced through getDimensionInt: "48px" gives 48, and "48dp" gives 48 scaled by the
+        // screen density. "match_parent", "wrap_content" or a null attribute gives -1.
+        final int height = getDimensionInt(layoutDimension);
+        layoutDimension = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width") : null;
+        final int width = getDimensionInt(layoutDimension);
 
         // Skipped in edit mode, so the layout editor preview does not resolve the color.
         if (!isInEditMode()) {
@@ -166,7 +165,7 @@ public class ImageTextButton extends FrameLayout {
                 ret = Integer.parseInt(dimension);
             } else if (dimension.contains("dp")) {
                 dimension = dimension.substring(0, dimension.lastIndexOf("dp"));
-                ret = Integer.parseInt(dimension);
+                ret = Math.round(Integer.parseInt(dimension) * getResources().getDisplayMetrics().density);
             } else {
                 ret = Integer.parseInt(dimension);
             }

@@ -394,9 +394,9 @@ public class MBTilesLayer implements Layer {
         // Clamps the enclosing tile range to the level's extent. The upper bounds are used
         // exclusively by the loops below.
         int xMin = Math.max((int) tileRegion.getXMin(), zoomLevel.getMinX());
-        int xMax = Math.min((int) tileRegion.getXMax(), zoomLevel.getMaxX());
+        int xMax = Math.min((int) tileRegion.getXMax(), zoomLevel.getMaxX() + 1);
         int yMin = Math.max((int) tileRegion.getYMin(), zoomLevel.getMinY());
-        int yMax = Math.min((int) tileRegion.getYMax(), zoomLevel.getMaxY());
+        int yMax = Math.min((int) tileRegion.getYMax(), zoomLevel.getMaxY() + 1);
         for (int x = xMin; x < xMax; x++) {
             for (int y = yMin; y < yMax; y++) {
                 tilesForRegion.add(new XYZ(x, y, zoom));
@@ -453,10 +453,10 @@ public class MBTilesLayer implements Layer {
         // partly covered tiles when the ratio is not whole.
         double groupingZoomTileSize = matrixSet.getTileWidth() * matrixSet.getZoomLevel(layerDefinition.getGroupingZoom()).getResolution();
         double zoomTileSize = matrixSet.getTileWidth() * zoomLevel.getResolution();
-        int xMin = (int) Math.floor((double) (tile.getCol() * groupingZoomTileSize) / zoomTileSize);
-        int yMin = (int) Math.floor((double) (tile.getRow() * groupingZoomTileSize) / zoomTileSize);
-        int xMax = (int) Math.ceil((double) ((tile.getCol() + 1) * groupingZoomTileSize) / zoomTileSize);
-        int yMax = (int) Math.ceil((double) ((tile.getRow() + 1) * groupingZoomTileSize) / zoomTileSize);
+        int xMin = (int) Math.floor(tile.getCol() * groupingZoomTileSize / zoomTileSize);
+        int yMin = (int) Math.floor(tile.getRow() * groupingZoomTileSize / zoomTileSize);
+        int xMax = (int) Math.ceil((tile.getCol() + 1) * groupingZoomTileSize / zoomTileSize);
+        int yMax = (int) Math.ceil((tile.getRow() + 1) * groupingZoomTileSize / zoomTileSize);
         Set<XYZ> tilesForRegion = new HashSet<>();
         for (int x = xMin; x < xMax; x++) {
             for (int y = yMin; y < yMax; y++) {

@@ -56,7 +56,8 @@ import kotlin.math.hypot
 
 class MapFragment : Fragment() {
     /**
-     * Holds the map config subscription made in onCreateView and is disposed only in onDestroy.
+     * Holds the map config subscription made in onCreateView. It is cleared in onDestroyView and
+     * disposed in onDestroy.
      */
     private val compositeDisposable = CompositeDisposable()
     /**
@@ -79,8 +80,8 @@ class MapFragment : Fragment() {
     private var initializationStateDialog: AlertDialog? = null
     private var initializationStateSnackbar: Snackbar? = null
 
-    // The view model doubles as the map controller and is exposed through a cast
-    val mapController: MapController get() = viewModel as MapController
+    // The view model doubles as the map controller
+    val mapController: MapController get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -230,6 +231,7 @@ class MapFragment : Fragment() {
         if (mapView.isVisible) {
             mapView.dispose()
         }
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

@@ -44,7 +44,7 @@ class ShareActivityTest {
         val clone = offMain { db.tourDao.readById(cloneId)!! }
         assertEquals("Shared", clone.name)
         assertNotEquals(shared.apiId, clone.apiId)
-        // the screen closes (it reports every later change of the tour list, too)
+        // the screen closes
         linkScreen.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         shadowOf(app).clearNextStartedActivities()
@@ -57,6 +57,31 @@ class ShareActivityTest {
         val imported = opened(gpx)
         assertEquals("Palü", offMain { db.tourDao.readById(imported)!!.name })
         assertEquals(listOf(1, 1), offMain { listOf(db.routeDao.readByTourId(imported).size, db.cruxDao.readByTourId(imported).size) })
+
+        // the GPX file of a tour with nothing drawn yet, as the app shares it, still gives a tour
+        shadowOf(app).clearNextStartedActivities()
+        val blank = File(app.cacheDir, "Blank.gpx").apply { writeText("""<gpx version="1.1" xmlns="http://www.topografix.com/GPX/1/1"><trk><name>Blank</name></trk></gpx>""") }
+        val blankId = opened(Robolectric.buildActivity(ShareActivity::class.java, Intent(Intent.ACTION_VIEW,
+            FileProvider.getUriForFile(app, "ch.slf.whiteriskmobile.fileprovider", blank))).setup().get())
+        assertEquals("Blank", offMain { db.tourDao.readById(blankId)!!.name })
+    }
+
+    @Test
+    fun job38_aLinkOpenedOnAScreenThatIsTurnedIsClonedOnce() {
+        val db = TourTestSupport.database()
+        val account = TourTestSupport.signIn("job38turn@example.invalid")
+        val made = AsyncTourService.createTour(app, "Turned").blockingGet()!!
+        TourTestSupport.sync(account)
+        val shared = offMain { db.tourDao.readById(made.id)!! }
+        val linkScreen = Robolectric.buildActivity(ShareActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://tours.example/en/tour/t/${shared.apiId}?t=${shared.accessToken}"))).setup()
+        val syncing = app.getString(R.string.tour_deeplink_share_status_sync)
+        await { linkScreen.get().findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        linkScreen.recreate()
+        await { linkScreen.get().findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        TourTestSupport.sync(account)
+        opened(linkScreen.get())
+        assertEquals(2, offMain { db.tourDao.readAll().count { it.name == "Turned" } })
     }
 
     /** The tour id the screen hands to the main screen. */

@@ -26,6 +26,7 @@ import ch.slf.whiteriskmobile.components.map.ui.MapScreens.openTourTab
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.texts
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tour
 import ch.slf.whiteriskmobile.components.map.ui.MapScreens.tourScreen
+import ch.slf.whiteriskmobile.components.map.ui.map.overlay.HeadingSensorLiveData
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.LocationDotOverlay
 import ch.slf.whiteriskmobile.components.map.ui.map.overlay.MeasureAimToolOverlay
 import ch.slf.whiteriskmobile.components.map.ui.offlinemanagement.OfflineManagementActivity
@@ -35,6 +36,7 @@ import ch.slf.whiteriskmobile.components.tour.service.LayerVisibilityService
 import ch.slf.whiteriskmobile.components.tour.service.account.AccountUtil
 import ch.slf.whiteriskmobile.components.tour.ui.MyToursOverlay
 import ch.slf.whiteriskmobile.components.tour.ui.show.SelectedTourViewModel
+import ch.slf.whiteriskmobile.components.tour.ui.show.sharePoint
 import com.esri.arcgisruntime.geometry.Envelope
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
@@ -49,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.SensorEventBuilder
@@ -135,6 +138,22 @@ class TourMapTest {
         assertEquals(0f, arrowAngle()!!, 1f)
     }
 
+    @Test
+    fun job44_theHeadingComesBackWhenTheCompassRecovers() {
+        val app = RuntimeEnvironment.getApplication()
+        val heading = HeadingSensorLiveData.getInstance(app).apply { observeForever { } }
+        fun event(type: Int, accuracy: Int, vararg values: Float) = shadowOf(app.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(type)).setValues(values).setAccuracy(accuracy).build())
+        event(Sensor.TYPE_ACCELEROMETER, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, 0f, 0f, 9.81f)
+        event(Sensor.TYPE_MAGNETIC_FIELD, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, -22f, 0f, -42f)
+        assertEquals(90, heading.value)
+        // the compass is unreliable for a moment (no heading), then reads the same as before
+        event(Sensor.TYPE_MAGNETIC_FIELD, SensorManager.SENSOR_STATUS_ACCURACY_LOW, -22f, 0f, -42f)
+        assertEquals(null, heading.value)
+        event(Sensor.TYPE_MAGNETIC_FIELD, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, -22f, 0f, -42f)
+        assertEquals(90, heading.value)
+    }
+
     private fun sensorEvent(main: MainActivity, type: Int, vararg values: Float) = shadowOf(main.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(
         SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(type)).setValues(values).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build())
 
@@ -215,6 +234,10 @@ class TourMapTest {
         val info = JSONObject(request.getInputStream().reader().readText())
         val sheet = main.tour!!.requireView().findViewById<View>(R.id.tour_bottom_sheet)
         await { texts(sheet).containsAll(listOf("${info.getInt("elevation")} m a.s.l.", info.getString("aspect"), info.getString("slopeAngle"))) }
+        // shared where no app takes geo: links, the point stays on the screen
+        shadowOf(main.application).checkActivities(true)
+        sharePoint(state.mapUtility as SelectedTourViewModel.PointInfoUtil, main)
+        assertTrue(main.tour!!.isAdded)
     }
 
     private fun inDavos(main: MainActivity) =

@@ -52,8 +52,8 @@ public class ListViewModel extends EvlaLixViewModel {
 
     private final LiveData<Boolean> syncing;
     private final LiveData<SyncResult> syncResult;
-    private final LiveData<Boolean> syncFinished;
-    private final Observer<Boolean> syncFinishedObserver;
+    private final SyncStatusLiveData syncStatus;
+    private final Observer<SyncStatusLiveData.Status> syncFinishedObserver;
     private final MutableLiveData<Folder[]> folders = new MutableLiveData<>();
     private final MutableLiveData<Object[]> displayedItems = new MutableLiveData<>();
     /**
@@ -72,7 +72,7 @@ public class ListViewModel extends EvlaLixViewModel {
     public ListViewModel(Application application) {
         super(application);
 
-        SyncStatusLiveData syncStatus = new SyncStatusLiveData(application);
+        syncStatus = new SyncStatusLiveData(application);
         syncing = Transformations.map(syncStatus, input -> input != null && input.isActive());
         syncResult = Transformations.map(syncStatus, input -> input == null ? null : input.getResult());
 
@@ -80,12 +80,14 @@ public class ListViewModel extends EvlaLixViewModel {
 
         // Reloads after a sync finishes. Null, pending and active statuses are ignored, so each
         // completed sync causes one reload.
-        syncFinished = Transformations.map(syncStatus, syncStatus1 -> syncStatus1 != null
-                && !syncStatus1.isPending() && !syncStatus1.isActive());
-        syncFinishedObserver = finished -> {
-            if (Boolean.TRUE.equals(finished)) refreshList();
+        syncFinishedObserver = syncStatus1 -> {
+            if (syncStatus1 == null) return;
+            if (syncStatus1.isPending()) return;
+            if (syncStatus1.isActive()) return;
+
+            refreshList();
         };
-        syncFinished.observeForever(syncFinishedObserver);
+        syncStatus.observeForever(syncFinishedObserver);
 
         showAutoStartSettingsHint = new MutableLiveData<>();
         String manufacturer = Build.MANUFACTURER;
@@ -109,7 +111,7 @@ public class ListViewModel extends EvlaLixViewModel {
 
     @Override
     protected void onCleared() {
-        syncFinished.removeObserver(syncFinishedObserver);
+        syncStatus.removeObserver(syncFinishedObserver);
         super.onCleared();
     }
 

@@ -11,6 +11,7 @@ import ch.slf.whiteriskmobile.components.tour.TourTestSupport
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.app
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.await
 import ch.slf.whiteriskmobile.components.tour.TourTestSupport.offMain
+import ch.slf.whiteriskmobile.components.tour.persistence.db.model.Tour
 import ch.slf.whiteriskmobile.components.tour.service.AsyncTourService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -33,12 +34,10 @@ class ShareActivityTest {
         TourTestSupport.sync(account)
         val shared = offMain { db.tourDao.readById(made.id)!! }
 
-        // the link ShareTourDialog gives; the clone comes in with the sync the screen requests
-        val linkScreen = Robolectric.buildActivity(ShareActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://tours.example/en/tour/t/${shared.apiId}?t=${shared.accessToken}"))).setup()
+        // the clone comes in with the sync the screen requests
+        val linkScreen = openLink(shared)
         val link = linkScreen.get()
-        val syncing = app.getString(R.string.tour_deeplink_share_status_sync)
-        await { link.findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        awaitSync(link)
         TourTestSupport.sync(account)
         val cloneId = opened(link)
         val clone = offMain { db.tourDao.readById(cloneId)!! }
@@ -73,15 +72,22 @@ class ShareActivityTest {
         val made = AsyncTourService.createTour(app, "Turned").blockingGet()!!
         TourTestSupport.sync(account)
         val shared = offMain { db.tourDao.readById(made.id)!! }
-        val linkScreen = Robolectric.buildActivity(ShareActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://tours.example/en/tour/t/${shared.apiId}?t=${shared.accessToken}"))).setup()
-        val syncing = app.getString(R.string.tour_deeplink_share_status_sync)
-        await { linkScreen.get().findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        val linkScreen = openLink(shared)
+        awaitSync(linkScreen.get())
         linkScreen.recreate()
-        await { linkScreen.get().findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
+        awaitSync(linkScreen.get())
         TourTestSupport.sync(account)
         opened(linkScreen.get())
         assertEquals(2, offMain { db.tourDao.readAll().count { it.name == "Turned" } })
+    }
+
+    /** The screen opened on the link ShareTourDialog gives for a synced tour. */
+    private fun openLink(shared: Tour) = Robolectric.buildActivity(ShareActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse("https://tours.example/en/tour/t/${shared.apiId}?t=${shared.accessToken}"))).setup()
+
+    /** Waits until the screen has the clone and waits for the sync that brings it. */
+    private fun awaitSync(share: ShareActivity) = app.getString(R.string.tour_deeplink_share_status_sync).let { syncing ->
+        await { share.findViewById<TextView>(R.id.waiting).text.takeIf { it == syncing } }
     }
 
     /** The tour id the screen hands to the main screen. */

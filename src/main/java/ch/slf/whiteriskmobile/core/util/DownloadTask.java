@@ -57,7 +57,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, DownloadTask.Down
 	@Override
 	protected DownloadStatus doInBackground(String[]... params) {
 		try {
-			for( int i = 0; i < params.length; i++) {
+			for( int i = 0; i < params.length && !isCancelled(); i++) {
 				// Index 0 is the URL. Index 1, when present and non-null, becomes the save name;
 				// otherwise Downloader derives a name from the URL.
 				String s = ((params[i].length > 1) && (params[i][1] != null) ? params[i][1] : null);

@@ -178,8 +178,8 @@ public class BulletinMapActivity extends BaseActivity implements LocationUpdateL
     /**
      * Each search starts one past the previous hit and records its result, so the list's first
      * entry is the second colon's position. The five characters around it (two before, the colon,
-     * two after) are compared with 08:00. With no colon at all the list stays empty and the result
-     * is false, meaning evening.
+     * two after) are compared with 08:00. The last entry is always -1 (no further colon), so with
+     * fewer than two colons there is no second colon and the result is false, meaning evening.
      */
     private boolean isMorningEdition() {
         Integer indexNextColon = map.getValidity().indexOf(':');
@@ -188,6 +188,6 @@ public class BulletinMapActivity extends BaseActivity implements LocationUpdateL
             indexNextColon = map.getValidity().indexOf(':', indexNextColon + 1);
             allIndexesOfColon.add(indexNextColon);
         }
-        return (allIndexesOfColon.size() > 0 ? map.getValidity().substring(allIndexesOfColon.get(0)-2,allIndexesOfColon.get(0)+3).equals("08:00") : false);
+        return (allIndexesOfColon.size() > 1 ? map.getValidity().substring(allIndexesOfColon.get(0)-2,allIndexesOfColon.get(0)+3).equals("08:00") : false);
     }
 }

@@ -47,7 +47,8 @@ class BulletinMapActivityTest {
         val tab = main.supportFragmentManager.findFragmentById(R.id.evlalix_root_normal)!!.requireView()
         await("the bulletin") { tab.findViewById<View>(R.id.layoutTwoDangers).visibility == View.VISIBLE }
         tab.findViewById<View>(R.id.imgBtnTeaserMap1).findViewById<View>(R.id.image_text_button).performClick()
-        val screen = Robolectric.buildActivity(BulletinMapActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        val opened = shadowOf(main).nextStartedActivity
+        val screen = Robolectric.buildActivity(BulletinMapActivity::class.java, opened).setup().visible().get()
         assertEquals("Dry avalanches", screen.supportActionBar!!.title.toString())
         assertFalse(PreferencesUtil.getDisplayMapTutorial(screen))
 
@@ -70,6 +71,11 @@ class BulletinMapActivityTest {
         val text = shadowOf(screen).nextStartedActivity
         assertEquals(BulletinTextActivity::class.java.name, text.component!!.className)
         assertTrue(text.getStringExtra(BulletinTextActivity.EXTRA_TEXT)!!.contains("Western Alps"))
+
+        // a validity that names one time of day (one colon) opens the map, too
+        val shown = opened.getSerializableExtra(BulletinMapActivity.EXTRA_MAP) as BulletinMap
+        val oneTime = Intent(opened).putExtra(BulletinMapActivity.EXTRA_MAP, BulletinMap(shown.id, shown.title, "Valid until 17:00"))
+        assertFalse(Robolectric.buildActivity(BulletinMapActivity::class.java, oneTime).setup().get().isFinishing)
     }
 
     @Test

@@ -29,7 +29,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import ch.slf.whiteriskmobile.R
@@ -260,6 +262,13 @@ class TourMainFragment : MainActivityFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A details fragment restored from saved state has no no-argument constructor: it comes
+        // back as an empty fragment, which initBottomSheet replaces with one built around this
+        // screen's view model.
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == TourDetailsFragment::class.java.name) Fragment() else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
@@ -372,7 +381,7 @@ class TourMainFragment : MainActivityFragment() {
         // sheet can never slide under the toolbar.
         bottomSheetContainerLayoutParams!!.setMargins(0, LayoutHelper.getActionBarAndStatusBarHeight(requireContext()), 0, 0)
         val fragmentTransaction = childFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.tour_bottom_sheet_fragment_container, bottomSheetFragment)
+        fragmentTransaction.replace(R.id.tour_bottom_sheet_fragment_container, bottomSheetFragment)
         fragmentTransaction.commit()
         tourBottomSheet = BottomSheetBehavior.from<View>(bottomSheet)
         tourBottomSheet.peekHeight = LayoutHelper.dpToPx(requireContext(), 100)

@@ -220,6 +220,13 @@ class TourMainFragmentTest {
         idle()
         assertSame(activity, controller!!.get())
         await { texts(fragment).contains("Piz Palü") }
+
+        // re-created from its saved state, as after a change of the system's language: the sheet is built anew
+        controller!!.recreate()
+        idle()
+        activity = controller!!.get()
+        val container = activity.supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as TourContainerFragment
+        await { (container.childFragmentManager.findFragmentById(R.id.tour_root) as TourMainFragment).let { texts(it).contains("Piz Palü") } }
     }
 
     @Test

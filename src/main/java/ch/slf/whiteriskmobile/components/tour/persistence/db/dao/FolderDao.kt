@@ -17,13 +17,14 @@ import io.reactivex.Single
 @Dao
 interface FolderDao : BaseDao<Folder> {
     /**
-     * The id is nullable. A null binds SQL NULL, and a comparison with NULL matches no row.
+     * The id is nullable. A null binds SQL NULL, and a comparison with NULL matches no row; with
+     * no row the result is null.
      */
     @Query("SELECT * FROM ${FolderContract.__TABLE_NAME} WHERE ${FolderContract.__ID} = :id")
-    fun readById(id: Long?): Folder
+    fun readById(id: Long?): Folder?
 
     @Query("SELECT * FROM ${FolderContract.__TABLE_NAME} WHERE ${FolderContract.API_ID} = :apiId")
-    fun readByApiId(apiId: Long?): Folder
+    fun readByApiId(apiId: Long?): Folder?
 
     @Query("SELECT * FROM ${FolderContract.__TABLE_NAME}")
     fun readAll(): Array<Folder>

@@ -30,12 +30,13 @@ public class FolderContentProviderAdapter {
     }
 
     /**
-     * The folder type must be non-null because getValue is called on it. The row is always stored
-     * in state NEW, whatever the folder carries, and provider exceptions propagate to the caller.
+     * The folder type must be non-null because getValue is called on it. The row comes from the
+     * backend, so it is always stored in state SYNCED, whatever the folder carries, and provider
+     * exceptions propagate to the caller.
      */
     public void create(Folder folder) throws RemoteException {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("state", EntityState.NEW.toString());
+        contentValues.put("state", EntityState.SYNCED.toString());
         contentValues.put("api_id", folder.getApiId());
         contentValues.put("folder_type", folder.getFolderType().getValue());
         contentValues.put("name", folder.getName());

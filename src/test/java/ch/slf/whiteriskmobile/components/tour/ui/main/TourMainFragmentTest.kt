@@ -97,6 +97,11 @@ class TourMainFragmentTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         activity = controller!!.get()
         idle()
+        return shownTourMain()
+    }
+
+    /** The tour tab's main screen that the activity shows now. */
+    private fun shownTourMain(): TourMainFragment {
         val container = activity.supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as TourContainerFragment
         return container.childFragmentManager.findFragmentById(R.id.tour_root) as TourMainFragment
     }
@@ -225,8 +230,7 @@ class TourMainFragmentTest {
         controller!!.recreate()
         idle()
         activity = controller!!.get()
-        val container = activity.supportFragmentManager.findFragmentById(R.id.evlalix_root_fullscreen) as TourContainerFragment
-        await { (container.childFragmentManager.findFragmentById(R.id.tour_root) as TourMainFragment).let { texts(it).contains("Piz Palü") } }
+        await { texts(shownTourMain()).contains("Piz Palü") }
     }
 
     @Test
